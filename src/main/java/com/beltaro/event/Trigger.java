@@ -1,0 +1,7 @@
+package com.beltaro.event;
+
+/**
+ * Event with no fields. Only its type carries meaning.
+ */
+public class Trigger {
+}

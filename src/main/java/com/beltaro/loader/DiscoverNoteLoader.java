@@ -1,0 +1,93 @@
+package com.beltaro.loader;
+
+import android.support.v4.app.Fragment;
+
+import com.google.gson.Gson;
+import com.litesuits.http.response.Response;
+import com.shizhefei.a.a_2;
+import com.shizhefei.a.k;
+import com.shizhefei.a.l;
+import com.beltaro.request.DiscoverNoteParams;
+import com.beltaro.http.AsyncRequestHandle;
+import com.beltaro.http.LiteHttpUtils;
+import com.beltaro.http.PostRequest;
+import com.beltaro.http.StringHttpListener;
+import com.beltaro.model.DiscoverNoteModel;
+
+/**
+ * Loads notes page by page, 20 per page.
+ */
+public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
+
+    private Fragment fragment;
+    private boolean hasMore = false;
+    private int currentPage;
+    /**
+     * This value is both the page size requested and the full-page threshold that decides hasMore.
+     */
+    private int pageSize = 20;
+
+    public DiscoverNoteLoader(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public k a(l<DiscoverNoteModel> sender) throws Exception {
+        return requestPage(sender, 1);
+    }
+
+    @Override
+    public k b(l<DiscoverNoteModel> sender) throws Exception {
+        // Continues from the last page that parsed. Before any success, currentPage is 0, so this
+        // asks for page 1.
+        return requestPage(sender, currentPage + 1);
+    }
+
+    private k requestPage(final l<DiscoverNoteModel> sender, final int page) {
+
+        DiscoverNoteParams param = new DiscoverNoteParams(page, pageSize);
+
+        PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(fragment) {
+            @Override
+            public void onSuccessed(Object responseObjec, Response response) {
+                handleResult(((String) responseObjec), response);
+            }
+
+            public void handleResult(String result, Response<String> response) {
+                DiscoverNoteModel model = new Gson().fromJson(result, DiscoverNoteModel.class);
+                if (model != null && model.getNews() != null) {
+                    // A short page ends paging. For example, 20 items leaves hasMore true and 19
+                    // clears it. An exactly full last page costs one extra request that comes back
+                    // empty.
+                    if (model.getNews().size() < pageSize) {
+                        hasMore = false;
+                    } else {
+                        hasMore = true;
+                    }
+                    // Advanced only on a parsed response, so a failure lets b retry the same page.
+                    currentPage = page;
+                    sender.a(model);
+                } else {
+                    // Unparseable or news-less responses become an empty model and stop paging,
+                    // rather than an error.
+                    hasMore = false;
+                    sender.a(new DiscoverNoteModel());
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                sender.a(new Exception(msg));
+            }
+        });
+
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
+        return new AsyncRequestHandle(postRequest);
+
+    }
+
+    @Override
+    public boolean a() {
+        return hasMore;
+    }
+}
