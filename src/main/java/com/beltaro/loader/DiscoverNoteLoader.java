@@ -7,7 +7,7 @@ import com.litesuits.http.response.Response;
 import com.shizhefei.a.a_2;
 import com.shizhefei.a.k;
 import com.shizhefei.a.l;
-import com.beltaro.request.DiscoverNoteParams;
+import com.beltaro.request.PagedListRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -45,7 +45,7 @@ public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
 
     private k requestPage(final l<DiscoverNoteModel> sender, final int page) {
 
-        DiscoverNoteParams param = new DiscoverNoteParams(page, pageSize);
+        PagedListRequest param = new PagedListRequest(page, pageSize);
 
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(fragment) {
             @Override

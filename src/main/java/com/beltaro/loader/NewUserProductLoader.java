@@ -9,7 +9,7 @@ import com.shizhefei.a.k;
 import com.shizhefei.a.l;
 import com.beltaro.BeltaroApp;
 import com.beltaro.common.ProductType;
-import com.beltaro.request.NewUserProductParams;
+import com.beltaro.request.ProductListParams;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -40,7 +40,7 @@ public class NewUserProductLoader implements a_2<ProductListModel> {
     private k requestNewUserProducts(final l<ProductListModel> sender) {
         // The arguments are a fixed size of 10, offset 0 and the NEWUSERPRODUCT type. These are
         // the same for every call.
-        NewUserProductParams param = new NewUserProductParams(10, 0, ProductType.NEWUSERPRODUCT.toString());
+        ProductListParams param = new ProductListParams(10, 0, ProductType.NEWUSERPRODUCT.toString());
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
             @Override

@@ -7,7 +7,7 @@ import com.litesuits.http.response.Response;
 import com.shizhefei.a.a_2;
 import com.shizhefei.a.k;
 import com.shizhefei.a.l;
-import com.beltaro.request.NoticeParams;
+import com.beltaro.request.NoticeListRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -44,7 +44,7 @@ public class NoticeLoader implements a_2<NoticeModelList> {
     }
 
     private k requestPage(final l<NoticeModelList> sender, final int page) {
-        NoticeParams param = new NoticeParams("0", 1);
+        NoticeListRequest param = new NoticeListRequest("0", 1);
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
             @Override

@@ -7,7 +7,7 @@ import com.litesuits.http.response.Response;
 import com.shizhefei.a.a_2;
 import com.shizhefei.a.k;
 import com.shizhefei.a.l;
-import com.beltaro.request.OrderListParams;
+import com.beltaro.request.LoginKeyRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -38,7 +38,7 @@ public class OrderListLoader implements a_2<OrderListModel> {
     }
 
     private k requestOrders(final l<OrderListModel> sender) {
-        OrderListParams param = new OrderListParams();
+        LoginKeyRequest param = new LoginKeyRequest();
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
             @Override

@@ -7,7 +7,7 @@ import com.litesuits.http.response.Response;
 import com.shizhefei.a.a_2;
 import com.shizhefei.a.k;
 import com.shizhefei.a.l;
-import com.beltaro.request.ScatterLoansParams;
+import com.beltaro.request.PagedOrderRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -51,7 +51,7 @@ public class ScatterLoansLoader implements a_2<ScatterLoansListModel> {
     }
 
     private k requestPage(final l<ScatterLoansListModel> sender, final int page) {
-        ScatterLoansParams param = new ScatterLoansParams(page, pageSize, sortName, order);
+        PagedOrderRequest param = new PagedOrderRequest(page, pageSize, sortName, order);
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
             @Override

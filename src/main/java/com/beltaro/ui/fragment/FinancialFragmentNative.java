@@ -28,7 +28,7 @@ import com.beltaro.UrlPreferences;
 import com.beltaro.baseclass.BaseFragment2;
 import com.beltaro.LoginPreferences;
 import com.beltaro.request.OptionalLoginRequest;
-import com.beltaro.request.UpdateVersionRequest;
+import com.beltaro.request.CheckVersionRequest;
 import com.beltaro.util.ClickUtils;
 import com.beltaro.util.NumberUtils;
 import com.beltaro.http.LiteHttpUtils;
@@ -476,7 +476,7 @@ public class FinancialFragmentNative extends BaseFragment2 {
      * 检测app更新
      */
     private void checkAppUpdate() {
-        UpdateVersionRequest param = new UpdateVersionRequest();
+        CheckVersionRequest param = new CheckVersionRequest();
         LiteHttpUtils.getInstance().executeAsync(new PostRequest<String>(param).setHttpListener(new StringHttpListener(this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
