@@ -7,8 +7,8 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.tendcloud.tenddata.TCAgent;
-import com.beltaro.common.AppInitializer;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.update.AppInitializer;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.model.SimpleLoan;
 import com.beltaro.model.SimpleUser;
 import com.beltaro.util.ChannelHelper;
@@ -72,6 +72,10 @@ public class BeltaroApp extends Application {
         this.loginKey = key;
     }
 
+    public String getUserId() {
+        return getUser().getId();
+    }
+
     public void setUserName(String name) {
         this.userName = name;
     }
@@ -103,7 +107,7 @@ public class BeltaroApp extends Application {
         // reach getInstance and getAppContext.
         application = this;
         appContext = getApplicationContext();
-        AppInitializer.init();
+        AppInitializer.install();
 
         if(releaseBuild){
             TCAgent.init(this,"YOUR_TALKINGDATA_APP_ID", ChannelHelper.getChannel(appContext));
@@ -117,14 +121,14 @@ public class BeltaroApp extends Application {
         TCAgent.setReportUncaughtExceptions(false);
         PgyCrashManager.register(this);
 
-        Logger.init("ZMCH").logLevel(LogLevel.FULL).a();
+        Logger.init("ZMCH").logLevel(LogLevel.FULL).hideThreadInfo();
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setFontAttrId(R.attr.fontPath)
                 .build());
-        // Density setup runs only once, when needed.
-        if (DensityUtils.needsSetup()) {
-            DensityUtils.setup();
+        // The app's folders are made when external storage is mounted.
+        if (DensityUtils.isSdCardMounted()) {
+            DensityUtils.createAppDirectories();
         }
     }
 

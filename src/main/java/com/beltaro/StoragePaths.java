@@ -2,7 +2,7 @@ package com.beltaro;
 
 import android.os.Environment;
 
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 
 /**
  * All paths end in "/", except APK_PATH, which adds a second slash after BASE_DIR.

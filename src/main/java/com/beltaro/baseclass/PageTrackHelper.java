@@ -5,6 +5,9 @@ import com.beltaro.common.ActionType;
 
 public class PageTrackHelper {
 
+    /** System property holding a base address that replaces the ActionType ones. */
+    public static final String BASE_URL_PROPERTY = "beltaro.api.base";
+
     private String url;
 
     public void setUrl(String url) {
@@ -20,6 +23,10 @@ public class PageTrackHelper {
         // to the test base.
         if (this.url.startsWith("http")) {
             str = this.url;
+        } else if (System.getProperty(BASE_URL_PROPERTY) != null) {
+            // Set on this machine (tests, start command) to reach the local API stand-in, e.g.
+            // "http://127.0.0.1:8089/"; when unset the ActionType bases below are used.
+            str = System.getProperty(BASE_URL_PROPERTY) + this.url;
         } else {
             if (BeltaroApp.getInstance().isReleaseBuild()) {
                 str = ActionType.COM_ACTION + this.url;

@@ -15,7 +15,7 @@ import com.beltaro.util.ParamEncryptor;
 import java.util.LinkedList;
 import java.util.Map;
 
-public class PostRequest extends AbstractRequest<String> {
+public class PostRequest<T> extends AbstractRequest<String> {
 
 	private  LinkedList<NameValuePair> list;
 
@@ -41,31 +41,31 @@ public class PostRequest extends AbstractRequest<String> {
 	}
 
 	public PostRequest(ApiRequestUrl params) {
-		super(params.getUrl());
+		super(params.getFullUrl());
 		try {
 			if(list==null){
 				list = new LinkedList<NameValuePair>();
 			}
 			list.add(new NameValuePair("parameters", ParamEncryptor.encrypt(params
-					.getParams(), "12345678")));
+					.getBody(), "12345678")));
 			setHttpBody(new UrlEncodedFormBody(list));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	public PostRequest(ApiRequestUrl params, String type) {
-		super(params.getUrl());
+		super(params.getFullUrl());
 		try {
-			setHttpBody(new StringBody(params.getParams()));
+			setHttpBody(new StringBody(params.getBody()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public PostRequest(RawRequestParams params) {
-		super(params.getUrl());
+		super(params.getFullUrl());
 		try {
-			setHttpBody(params.getBody());
+			setHttpBody(params.getMultipartBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

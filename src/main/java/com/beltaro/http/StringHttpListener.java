@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.litesuits.http.exception.HttpException;
 import com.litesuits.http.listener.HttpListener;
 import com.litesuits.http.response.Response;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 import com.beltaro.BeltaroApp;
 
 import org.json.JSONException;
@@ -125,7 +125,7 @@ public abstract class StringHttpListener<T> extends HttpListener<T> {
 				switch (codeInt) {
 
 				case 1000:// 成功
-					a.b((String) t);
+					Logger.json((String) t);
 					/** 返回固定的data 数据类型为String **/
 					String dataJosn = jsonObject.getString("data");
 					if (dataJosn != null) {
@@ -136,7 +136,7 @@ public abstract class StringHttpListener<T> extends HttpListener<T> {
 					break;
 
 				case 3004:// 在其他地方登录
-					a.b((String) t);
+					Logger.json((String) t);
 					Intent intent = new Intent();
 					intent.putExtra("TYPE", "OTHER_LOGIN");
 					intent.setAction("com.beltaro.broadcast.otherlogin");

@@ -23,7 +23,7 @@ public class ClientInfoRequest extends ApiRequestUrl {
     }
 
     @Override
-    public String toJsonArrayString() {
+    public String getBody() {
 
         JsonArray array = new JsonArray();
         array.add(params);

@@ -103,7 +103,7 @@ public class BannerController {
             if (TextUtils.isEmpty(item.getBgimg())) {
                 ivPic.setImageURI(null);
             } else { //获取大图显示
-                Glide.with(context).load(discoverActList.getPicUrl() + item.getBgimg1()).a().b(R.drawable.default_banner).into(ivPic);
+                Glide.with(context).load(discoverActList.getPicUrl() + item.getBgimg1()).centerCrop().placeholder(R.drawable.default_banner).into(ivPic);
             }
             convertView.setTag(item);
 

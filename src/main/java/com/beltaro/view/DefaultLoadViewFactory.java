@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.beltaro.R;
-import com.beltaro.utils.DensityUtils;
+import com.beltaro.util.DensityUtils;
 
 /**
  * Load-view factory that always shows the dark loading indicator and a fixed-size empty-state

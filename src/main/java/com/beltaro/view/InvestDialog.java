@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.sollazo.dialog.animation.ViewAnimator;
+import com.sollazo.dialog.animator.ViewAnimator;
 import com.sollazo.dialog.animation.BottomSlideDialog;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;

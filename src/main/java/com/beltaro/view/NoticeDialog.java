@@ -21,7 +21,7 @@ import com.sollazo.dialog.widget.base.BaseDialog;
 import com.beltaro.R;
 import com.beltaro.model.NoticeModelList;
 import com.beltaro.ui.activity.CommonShareWebActivity;
-import com.beltaro.utils.DensityUtils;
+import com.beltaro.util.DensityUtils;
 
 /**
  * Notice popup that pages through banner images; tapping a banner with a URL opens it in a web

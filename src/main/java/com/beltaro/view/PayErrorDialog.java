@@ -10,7 +10,7 @@ import com.sollazo.dialog.animation.enter.EnterAnimation;
 import com.sollazo.dialog.animation.exit.ExitAnimation;
 import com.sollazo.dialog.widget.base.BaseDialog;
 import com.beltaro.R;
-import com.beltaro.device.DensityUtils;
+import com.beltaro.util.DensityUtils;
 
 /**
  * Full-screen dialog showing a payment error message with a single back button that dismisses it.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.beltaro.R;
-import com.beltaro.utils.DensityUtils;
+import com.beltaro.util.DensityUtils;
 
 /**
  * Load-view factory with an optional white style for dark backgrounds; the no-argument constructor

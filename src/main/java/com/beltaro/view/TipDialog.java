@@ -88,7 +88,7 @@ public class TipDialog extends BaseDialog<TipDialog> {
             tv_btn_left.setVisibility(View.GONE);
             tv_btn_right.setVisibility(View.GONE);
             float r = dp2px(cornerRadius_DP);
-            ll_container.setBackgroundDrawable(com.sollazo.dialog.utils.DrawableUtils.roundRect(bgColor, r));
+            ll_container.setBackgroundDrawable(com.sollazo.dialog.utils.DrawableUtils.cornerDrawable(bgColor, r));
             tv_btn_left.setBackgroundDrawable(com.sollazo.dialog.utils.DrawableUtils.buttonSelector(r, bgColor, btnPressColor, 0));
             tv_btn_right.setBackgroundDrawable(com.sollazo.dialog.utils.DrawableUtils.buttonSelector(r, bgColor, btnPressColor, 1));
             // The middle button gets rounded corners only when it is the sole button, matching the

@@ -33,7 +33,7 @@ public class ActBannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_banner_activity);
         titlebar.setTitle("活动中心");
-        titlebar.setOnBackClickListener(new View.OnClickListener() {
+        titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 finish();
             }

@@ -43,7 +43,7 @@ public class BankListActivity extends BaseActivity {
         setContentView(R.layout.city_list_city);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setTitle("银行类型");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -57,7 +57,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 		cardListView.setOnItemClickListener(new CardItemClickListener());
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("\u94f6\u884c\u5361\u5217\u8868");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

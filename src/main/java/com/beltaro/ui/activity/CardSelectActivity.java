@@ -66,7 +66,7 @@ public class CardSelectActivity extends BaseActivity {
 
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("选择银行");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

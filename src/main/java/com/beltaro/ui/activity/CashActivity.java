@@ -107,7 +107,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
         titleBar = (TitleBar) findViewById(R.id.titlebar); // 标题控件
         titleBar.setTitle("提现");
 
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -334,7 +334,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                 .getInstance()
                 .executeAsync(
                         new PostRequest<String>(param)
-                                .setHttpListener(new StringHttpListener(this) {
+                                .setHttpListener(new StringHttpListener<String>(this) {
 
                                     @Override
                                     public void onSuccessed(String result,
@@ -367,7 +367,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                 .getInstance()
                 .executeAsync(
                         new PostRequest<String>(param)
-                                .setHttpListener(new StringHttpListener(this) {
+                                .setHttpListener(new StringHttpListener<String>(this) {
 
                                     @Override
                                     public void onSuccessed(String result,
@@ -431,7 +431,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
         }
         WithdrawRequest param = new WithdrawRequest(loginKey, amount, userBankId, branch, cityId, bankCode);
         PostRequest request = (PostRequest) new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this) {
+                .setHttpListener(new StringHttpListener<String>(this) {
 
                     @Override
                     public void onSuccessed(String s, Response<String> response) {
@@ -470,7 +470,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     private void loadCashInfo(final String loginKey) {
         CashInfoRequest param = new CashInfoRequest(loginKey);
         PostRequest request = (PostRequest) new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this) {
+                .setHttpListener(new StringHttpListener<String>(this) {
 
                     @Override
                     public void onSuccessed(String result, Response<String> response) {
@@ -654,7 +654,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
         }
         BankCardListRequest param = new BankCardListRequest(loginKey, isWithdraw);
         PostRequest request = (PostRequest) new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this) {
+                .setHttpListener(new StringHttpListener<String>(this) {
 
                     @Override
                     public void onSuccessed(String result, Response<String> response) {

@@ -33,7 +33,7 @@ public class CashSuccessActivity extends BaseActivity {
 		setContentView(R.layout.cash_success);
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("提现");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -57,7 +57,7 @@ public class CashSuccessActivity extends BaseActivity {
 				.getInstance()
 				.executeAsync(
 						new PostRequest<String>(param)
-								.setHttpListener(new StringHttpListener(this) {
+								.setHttpListener(new StringHttpListener<String>(this) {
 
 									@Override
 									public void onSuccessed(String result, Response<String> response) {

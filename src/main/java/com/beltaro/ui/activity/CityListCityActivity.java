@@ -75,7 +75,7 @@ public class CityListCityActivity extends BaseActivity{
         
 		ProvinceCitiesRequest request = new ProvinceCitiesRequest(province);
 		PostRequest stringRequest = new PostRequest(request);
-		stringRequest.setHttpListener(new StringHttpListener(this) {
+		stringRequest.setHttpListener(new StringHttpListener<String>(this) {
 			 
 			@Override
 			public void onSuccessed(String data, Response<String> response) {

@@ -68,7 +68,7 @@ public class CityListProvinceActivity extends BaseActivity {
         
 		ProvinceListRequest request = new ProvinceListRequest();
 		PostRequest stringRequest = new PostRequest(request);
-		stringRequest.setHttpListener(new StringHttpListener(this) {
+		stringRequest.setHttpListener(new StringHttpListener<String>(this) {
 			 
 			@Override
 			public void onSuccessed(String data, Response<String> response) {

@@ -75,7 +75,7 @@ public class CouponListActivity extends BaseActivity {
 		setContentView(R.layout.coupon_list);
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("卡券包");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.c;
 import com.shizhefei.view.viewpager.SViewPager;
@@ -43,7 +43,7 @@ import com.beltaro.UrlPreferences;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.baseclass.BaseFragment;
-import com.beltaro.display.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.common.ProductType;
 import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.HeadPathHolder;
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onDrag(float percent) {
                 // 拖拽时头像渐隐
-                a_2.a(avatarButton, 1 - percent);
+                ViewHelper.setAlpha(avatarButton, 1 - percent);
             }
 
             @Override
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivity {
         } else {
             param = new NoticeListRequest("0");
         }
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(HomeActivity.this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(HomeActivity.this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 NoticeModelList model = new Gson().fromJson(result, NoticeModelList.class);
@@ -623,7 +623,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void verifyLoginAndOpenSudoku(String loginKey, final String pswd) {
         VerifyPasswordRequest param = new VerifyPasswordRequest(loginKey, pswd);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(HomeActivity.this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(HomeActivity.this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 // SudokuActivity opens only after the server accepts the gesture value for the
@@ -645,7 +645,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showPasswordSetupDialog() {
-        final com.sollazo.dialog.e.b_2 dialog = new com.sollazo.dialog.e.b_2(this, false);
+        final com.sollazo.dialog.widget.ConfirmDialog dialog = new com.sollazo.dialog.widget.ConfirmDialog(this, false);
         dialog.content("为了您的账户安全，请设置手势密码")
                 .style(1)
                 .titleTextSize(19f)
@@ -653,12 +653,12 @@ public class HomeActivity extends BaseActivity {
                 .contentTextColor(getResources().getColor(R.color.app_text_color))
                 .contentTextSize(15f)
                 .widthScale(0.8f)
-                .showAnim(new com.sollazo.dialog.a.b.a())
-                .dismissAnim(new com.sollazo.dialog.a.c.a())
+                .showAnim(new com.sollazo.dialog.animation.enter.EnterAnimation())
+                .dismissAnim(new com.sollazo.dialog.animation.exit.ExitAnimation())
                 .show();
 
         dialog.setOnBtnClickL(
-                new com.sollazo.dialog.c.a() {
+                new com.sollazo.dialog.listener.OnBtnClickListener() {
                     @Override
                     public void onBtnClick() {
                         // This button turns off the hand setting, so the onCreate prompt condition
@@ -667,7 +667,7 @@ public class HomeActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 },
-                new com.sollazo.dialog.c.a() {
+                new com.sollazo.dialog.listener.OnBtnClickListener() {
                     @Override
                     public void onBtnClick() {
                         showGesturePasswordDialog();
@@ -833,7 +833,7 @@ public class HomeActivity extends BaseActivity {
         // The part is labeled image/png whatever the source format. newImagePath always uses a
         // .png name.
         params.addFile("file", new File(imagePath), "image/png");
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(params).setHttpListener(new StringHttpListener(HomeActivity.this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(params).setHttpListener(new StringHttpListener<String>(HomeActivity.this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 hideUploadProgress();

@@ -26,7 +26,7 @@ public class InvestSuccessedAcitivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.invest_sucess);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setTitle("投资成功");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

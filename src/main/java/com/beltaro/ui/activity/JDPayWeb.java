@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
-import com.sollazo.dialog.anim.dismiss.DismissAnim;
-import com.sollazo.dialog.anim.show.ShowAnim;
+import com.sollazo.dialog.animation.exit.ExitAnimation;
+import com.sollazo.dialog.animation.enter.EnterAnimation;
 import com.sollazo.dialog.listener.OnBtnClickListener;
 import com.sollazo.dialog.widget.ConfirmDialog;
 import com.beltaro.R;
@@ -180,8 +180,8 @@ public class JDPayWeb extends BaseActivity {
                 .contentTextColor(getResources().getColor(R.color.app_text_color))
                 .contentTextSize(16)
                 .widthScale(0.8f)
-                .showAnim(new ShowAnim())
-                .dismissAnim(new DismissAnim())
+                .showAnim(new EnterAnimation())
+                .dismissAnim(new ExitAnimation())
                 .show();
         dialog.setOnBtnClickL(
                 new OnBtnClickListener() {

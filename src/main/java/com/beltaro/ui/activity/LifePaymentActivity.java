@@ -423,7 +423,7 @@ public class LifePaymentActivity extends BaseActivity {
 
         titleBar = (TitleBar) this.findViewById(R.id.titlebar);
         titleBar.setTitle("生活缴费");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -772,7 +772,7 @@ public class LifePaymentActivity extends BaseActivity {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 try {
-                    com.orhanobut.logger.a.b(result);
+                    com.orhanobut.logger.Logger.json(result);
                     JSONObject jsonBody = new JSONObject(result).optJSONObject("body");
                     String bankNum = jsonBody.optString("bankcard");
                     String availablepoints = jsonBody.optString("availablepoints");

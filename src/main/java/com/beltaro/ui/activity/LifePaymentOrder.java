@@ -141,7 +141,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
         orderType = getIntent().getStringExtra(orderType);
 
         titlebar.setTitle("订单确认");
-        titlebar.setOnBackClickListener(new View.OnClickListener() {
+        titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -576,7 +576,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
         CapitalInfoRequest param = new CapitalInfoRequest();
         // The listener's second argument is false; this background refresh is not meant to show
         // anything on its own. Failures are ignored.
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(this, false) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this, false) {
             @Override
             public void onSuccessed(String s, Response<String> response) {
                 handleCapitalResult(s, response);
@@ -751,7 +751,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                 m_Merchandise_id, m_Card_no, m_Gas_mobile, m_Gas_card_name, m_Card_type, m_bank_card, m_mark); //充值请求
         // The pay route in the response body decides what follows: balance finishes at once, JD
         // posts a form, and Lianlian opens the SDK.
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(mParam).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(mParam).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String s, Response<String> response) {
                 handleRechargeResult(s, response);
@@ -759,7 +759,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
 
             public void handleRechargeResult(String s, Response<String> response) {
                 try {
-                    com.orhanobut.logger.a.b(s);
+                    com.orhanobut.logger.Logger.json(s);
                     JSONObject obj = new JSONObject(s);
                     JSONObject body = obj.optJSONObject("body");
 

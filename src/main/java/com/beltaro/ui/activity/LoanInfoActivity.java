@@ -300,9 +300,9 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
         loanInfoLayout = (LinearLayout)findViewById(R.id.ll_loan_iofo);
         loanTopLayout = (RelativeLayout)findViewById(R.id.rl_loan_top);
         keyBoardLayout = (KeyBoardRelativeLayout)findViewById(R.id.keyBoard);
-        keyBoardLayout.setOnKeyboardStateChangedListener(new KeyBoardRelativeLayout.OnKeyboardStateChangedListener() {
+        keyBoardLayout.setOnKeyboardChangeListener(new KeyBoardRelativeLayout.OnKeyboardChangeListener() {
             @Override
-            public void onKeyboardStateChanged(boolean hasShown) {
+            public void onKeyboardChange(boolean hasShown) {
                 // While the soft keyboard is up, the top block is hidden so the amount box and
                 // button stay on screen.
                 if (hasShown) {

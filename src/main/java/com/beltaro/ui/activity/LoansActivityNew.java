@@ -8,7 +8,7 @@ import butterknife.Bind;
 import com.shizhefei.a.g;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.loader.ProductListLoader;
 import com.beltaro.model.ProductListModel;
 import com.beltaro.ui.adapter.LoansAdapterNew;
@@ -38,8 +38,8 @@ public class LoansActivityNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loans_activity_new);
 
-        titlebar.setTitleText("定期列表");
-        titlebar.setBackClickListener(new View.OnClickListener() {
+        titlebar.setTitle("定期列表");
+        titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -80,8 +80,8 @@ public class Login extends BaseActivity {
             invested = intent.getBooleanExtra("IsIvesting", false);
             phone = intent.getExtras().getString("PHONE");
             loadingDialog = LoadingDialog.create(this, true);
-            titlebar.setTitleText("登录");
-            titlebar.setBackClickListener(new View.OnClickListener() {
+            titlebar.setTitle("登录");
+            titlebar.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -321,8 +321,8 @@ public class Login extends BaseActivity {
     private void showTips(String msg) {
         final TipDialog builder = new TipDialog(this);
         builder.content(msg)
-                .showAnim(new com.sollazo.dialog.a.b.a())
-                .dismissAnim(new com.sollazo.dialog.a.c.a())
+                .showAnim(new com.sollazo.dialog.animation.enter.EnterAnimation())
+                .dismissAnim(new com.sollazo.dialog.animation.exit.ExitAnimation())
                 .show();
     }
 }

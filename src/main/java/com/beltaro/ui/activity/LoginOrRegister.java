@@ -59,8 +59,8 @@ public class LoginOrRegister extends BaseActivity {
         // This flag is passed on to Login or Register so they know the flow started from
         // investing.
         invested = intent.getBooleanExtra("IsIvesting", false);
-        titlebar.setTitleText("登录注册");
-        titlebar.setBackClickListener(new View.OnClickListener() {
+        titlebar.setTitle("登录注册");
+        titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -187,8 +187,8 @@ public class LoginOrRegister extends BaseActivity {
     private void showTips(String msg) {
         final TipDialog builder = new TipDialog(this);
         builder.content(msg)
-                .showAnim(new com.sollazo.dialog.a.b.a())
-                .dismissAnim(new com.sollazo.dialog.a.c.a())
+                .showAnim(new com.sollazo.dialog.animation.enter.EnterAnimation())
+                .dismissAnim(new com.sollazo.dialog.animation.exit.ExitAnimation())
                 .show();
     }
 }

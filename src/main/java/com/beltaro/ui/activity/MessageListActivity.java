@@ -13,7 +13,7 @@ import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseActivity;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.request.MessageListParam;
 import com.beltaro.request.MessageReadRequest;
 import com.beltaro.util.ClickUtils;

@@ -258,7 +258,7 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 		
 		LiteHttpUtils.getInstance().executeAsync(
 				new PostRequest(param)
-				.setHttpListener(new StringHttpListener(this) {
+				.setHttpListener(new StringHttpListener<String>(this) {
 					@Override
 					public void onSuccessed(String result,
 							Response<String> response) {

@@ -101,7 +101,7 @@ public class PasswordFindPhone extends BaseActivity {
 
         loadingDialog = LoadingDialog.create(this, true);
         titlebar.setTitle("忘记登录密码");
-        titlebar.setOnBackClickListener(new View.OnClickListener() {
+        titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -109,14 +109,14 @@ public class PasswordFindPhone extends BaseActivity {
         });
         tvPhone.setText(PhoneUtils.maskPhone(phone));
 
-        btVerify.init(this, 2, new VerifyCodeButton.Callback() {
+        btVerify.init(this, 2, new VerifyCodeButton.VerifyCodeListener() {
             @Override
-            public String getPhone() {
+            public String getPhoneNumber() {
                 return phone;
             }
 
             @Override
-            public void onSendSuccess(String msg) {
+            public void onCodeSent(String msg) {
                 //获取验证码成功
                 if (llVoiceCode.isShown()) {
                     llVoiceCode.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class PasswordFindPhone extends BaseActivity {
             }
 
             @Override
-            public void onShowVoiceCode() {
+            public void onVoiceCodeAvailable() {
                 //显示语音验证码
                 if (!llVoiceCode.isShown()) {
                     llVoiceCode.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class PasswordFindPhone extends BaseActivity {
             }
 
             @Override
-            public void showMessage(String msg) {
+            public void onError(String msg) {
                 showToast(msg);
             }
 
@@ -224,9 +224,9 @@ public class PasswordFindPhone extends BaseActivity {
                 return false;
             }
         });
-        llKeyBoard.setOnKeyboardChangeListener(new KeyBoardLinearLayout.OnKeyboardChangeListener() {
+        llKeyBoard.setKeyBoardListener(new KeyBoardLinearLayout.KeyBoardListener() {
             @Override
-            public void onKeyboardChange(boolean shown) {
+            public void onKeyBoardStateChanged(boolean shown) {
                 if (shown) {
                     // Posting defers the scroll until after the layout pass for the keyboard. A
                     // scroll run immediately would use the pre-keyboard height and stop short of
@@ -312,7 +312,7 @@ public class PasswordFindPhone extends BaseActivity {
         }
         ResetPasswordRequest param = new ResetPasswordRequest(this.phone, verifyCode, password);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
-                new StringHttpListener(PasswordFindPhone.this) {
+                new StringHttpListener<String>(PasswordFindPhone.this) {
                     @Override
                     public void onSuccessed(String target, Response<String> response) {
                         // After a successful reset, login waits 500 ms instead of starting at
@@ -342,7 +342,7 @@ public class PasswordFindPhone extends BaseActivity {
 
 
         LoginRequest param = new LoginRequest(phoneNum, pwd, BeltaroApp.getInstance().getChannelId());
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(PasswordFindPhone.this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(PasswordFindPhone.this) {
             @Override
             public void onSuccessed(String target, Response<String> response) {
                 UserLogin login = new Gson().fromJson(target, UserLogin.class);
@@ -388,7 +388,7 @@ public class PasswordFindPhone extends BaseActivity {
     private void loadUserInfo(String loginKey) {
         UserInfoRequest param = new UserInfoRequest(loginKey);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
-                new StringHttpListener(PasswordFindPhone.this) {
+                new StringHttpListener<String>(PasswordFindPhone.this) {
                     @Override
                     public void onSuccessed(String target, Response<String> response) {
                         try {
@@ -465,7 +465,7 @@ public class PasswordFindPhone extends BaseActivity {
         // password recovery flow.
         SendSmsCodeRequest param = new SendSmsCodeRequest(phoneNum, "FORGOT", 0);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
-                new StringHttpListener(PasswordFindPhone.this) {
+                new StringHttpListener<String>(PasswordFindPhone.this) {
                     @Override
                     public void onSuccessed(String target, Response<String> response) {
                         showToast("发送成功，请等待");

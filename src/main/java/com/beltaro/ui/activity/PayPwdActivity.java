@@ -68,7 +68,7 @@ public class PayPwdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.secu_set_paypwd);
-		titlebar.setOnBackClickListener(new View.OnClickListener() {
+		titlebar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
@@ -267,7 +267,7 @@ public class PayPwdActivity extends BaseActivity {
 		PayPasswordRequest param = new PayPasswordRequest(
 				type, payPassword, mobile , smsCode);
 		LiteHttpUtils.getInstance().executeAsync(
-				new PostRequest(param).setHttpListener(new StringHttpListener(
+				new PostRequest(param).setHttpListener(new StringHttpListener<String>(
 						this) {
 					@Override
 					public void onSuccessed(String result,
@@ -314,7 +314,7 @@ public class PayPwdActivity extends BaseActivity {
 	    // The success result is ignored, since the dialog is already open or shown right after
 	    // this call.
 	    LiteHttpUtils.getInstance().executeAsync(
-				new PostRequest(param).setHttpListener(new StringHttpListener(
+				new PostRequest(param).setHttpListener(new StringHttpListener<String>(
 						this) {
 					@Override
 					public void onSuccessed(String result,

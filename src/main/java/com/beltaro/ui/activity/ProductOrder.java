@@ -201,9 +201,9 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
         });
         // Posted so the scroll happens after the layout has resized for the keyboard, keeping the
         // lower fields visible.
-        llKeyBoard.setOnKeyboardStateListener(new KeyBoardLinearLayout.OnKeyboardStateListener() {
+        llKeyBoard.setKeyBoardListener(new KeyBoardLinearLayout.KeyBoardListener() {
             @Override
-            public void onKeyboardStateChanged(boolean softKeyboardShown) {
+            public void onKeyBoardStateChanged(boolean softKeyboardShown) {
                 if (softKeyboardShown) {
                     new Handler().post(new Runnable() {
 

@@ -24,8 +24,8 @@ import com.tendcloud.tenddata.TCAgent;
 import com.yintong.pay.utils.BaseHelper;
 import com.yintong.pay.utils.MobileSecurePayer;
 import com.yintong.pay.utils.PayOrder;
-import com.sollazo.dialog.anim.dismiss.DismissAnim;
-import com.sollazo.dialog.anim.show.ShowAnim;
+import com.sollazo.dialog.animation.exit.ExitAnimation;
+import com.sollazo.dialog.animation.enter.EnterAnimation;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.UrlPreferences;
@@ -276,7 +276,7 @@ public class RechargeActivity extends BaseActivity implements
         keyBoardLayout.setKeyBoardListener(new KeyBoardLinearLayout.KeyBoardListener() {
 
             @Override
-            public void onStateChanged(boolean isShow) {
+            public void onKeyBoardStateChanged(boolean isShow) {
                 if (isShow) {
                     // Posting delays the scroll and the focus change until after the current
                     // layout pass, so fullScroll sees the height the layout has after the keyboard
@@ -680,8 +680,8 @@ public class RechargeActivity extends BaseActivity implements
 
         TipDialog dialog = new TipDialog(this);
         dialog.content(tips)
-                .showAnim(new ShowAnim())
-                .dismissAnim(new DismissAnim())
+                .showAnim(new EnterAnimation())
+                .dismissAnim(new ExitAnimation())
                 .show();
     }
 

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 import com.tendcloud.tenddata.TCAgent;
-import com.sollazo.dialog.animation.dismiss.DismissAnimation;
-import com.sollazo.dialog.animation.show.ShowAnimation;
+import com.sollazo.dialog.animation.exit.ExitAnimation;
+import com.sollazo.dialog.animation.enter.EnterAnimation;
 import com.beltaro.R;
 import com.beltaro.UrlPreferences;
 import com.beltaro.LoginPreferences;
@@ -116,7 +116,7 @@ public class Register extends BaseActivity {
             isInvesting = intent.getBooleanExtra("IsIvesting", false);
             loadingDialog = LoadingDialog.create(this, true);
             titlebar.setTitle("注册");
-            titlebar.setOnLeftClickListener(new View.OnClickListener() {
+            titlebar.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -251,7 +251,7 @@ public class Register extends BaseActivity {
             });
             llKeyBoard.setKeyBoardListener(new KeyBoardLinearLayout.KeyBoardListener() {
                 @Override
-                public void onKeyboardVisibilityChanged(boolean visible) {
+                public void onKeyBoardStateChanged(boolean visible) {
                     if (visible){
                         // Posted so that it runs after the current layout pass. Scrolling to the
                         // bottom before the keyboard has resized the layout would have no effect.
@@ -405,7 +405,7 @@ public class Register extends BaseActivity {
         RegisterRequest param = new RegisterRequest(phoneNumber, etVerifyCode.getText().toString().trim(),
                 pssword, inviteCode);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this){
+                .setHttpListener(new StringHttpListener<String>(this){
 
                     @Override
                     public void onSuccessed(String s, Response<String> response) {
@@ -463,7 +463,7 @@ public class Register extends BaseActivity {
     private void fetchUserInfo(String loginKey) {
         UserInfoRequest param = new UserInfoRequest(loginKey);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this){
+                .setHttpListener(new StringHttpListener<String>(this){
 
                     @Override
                     public void onSuccessed(String s, Response<String> response) {
@@ -553,7 +553,7 @@ public class Register extends BaseActivity {
         // verify button starts its countdown, as it does after an SMS send.
         SendSmsCodeRequest param = new SendSmsCodeRequest(phoneNum, "RIGIST",0);
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
-                .setHttpListener(new StringHttpListener(this){
+                .setHttpListener(new StringHttpListener<String>(this){
 
                     @Override
                     public void onSuccessed(String s, Response<String> response) {
@@ -574,8 +574,8 @@ public class Register extends BaseActivity {
 
     private void showTips(String tips){
         TipDialog dialog = new TipDialog(this);
-        dialog.content(tips).showAnim(new ShowAnimation())
-                .dismissAnim(new DismissAnimation()).show();
+        dialog.content(tips).showAnim(new EnterAnimation())
+                .dismissAnim(new ExitAnimation()).show();
     }
 
     @Override

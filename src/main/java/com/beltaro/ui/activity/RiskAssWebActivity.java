@@ -21,7 +21,7 @@ import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.TypeHolder;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.baseclass.PageTrackHelper;
-import com.beltaro.tools.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.common.ProductType;
 import com.beltaro.util.UrlConfig;
 import com.beltaro.ui.fragment.ScatterLoansDetailFragment;

@@ -77,8 +77,8 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setTitleText("转出");
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.setTitle("转出");
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -143,7 +143,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
             loadingDialog.show();
         }
         RzbDetailParam param = new RzbDetailParam(loginKey);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 
             @Override
             public void onSuccessed(String response, Response<String> response2) {
@@ -220,7 +220,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
     private void refreshCapitalInfo() {
         CapitalInfoRequest param = new CapitalInfoRequest();
         LiteHttpUtils.getInstance().executeAsync(
-                new PostRequest(param).setHttpListener(new StringHttpListener(this, false) {
+                new PostRequest(param).setHttpListener(new StringHttpListener<String>(this, false) {
                     // Failures are ignored here; this refresh only updates the cached capital
                     // data.
                     @Override
@@ -253,7 +253,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
             loadingDialog.show();
         }
         AmountRequest param = new AmountRequest(loginKey, amount);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 
             @Override
             public void onSuccessed(String response, Response<String> response2) {

@@ -409,7 +409,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
     private void loadDetail() {
         // The login key goes with the request, so the returned detail can differ per user.
         LoanDetailRequest2 request = new LoanDetailRequest2(mProductId, BeltaroApp.getInstance().getLoginKey(), mRealProductType);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String responseBody, Response<String> response) {
                 handleDetailResult(responseBody, response);
@@ -451,7 +451,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
         // This repeats loadDetail but opens the invest dialog with fresh figures instead of
         // rebinding the views.
         LoanDetailRequest2 request = new LoanDetailRequest2(mProductId, BeltaroApp.getInstance().getLoginKey(), mRealProductType);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String responseBody, Response<String> response) {
                 handleDetailResult(responseBody, response);

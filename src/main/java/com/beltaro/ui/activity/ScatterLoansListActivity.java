@@ -14,7 +14,7 @@ import com.shizhefei.a.i;
 import com.beltaro.R;
 import com.beltaro.loader.ScatterLoansLoader;
 import com.beltaro.baseclass.BaseActivity;
-import com.beltaro.screen.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.model.ScatterLoansListModel;
 import com.beltaro.ui.adapter.ScatterLoansAdapter;
 import com.beltaro.view.LoadingDialog;
@@ -68,8 +68,8 @@ public class ScatterLoansListActivity extends BaseActivity {
         setContentView(R.layout.scatter_loans_list_activity);
         currentSortType=sortTypeComprehensive;
         loadingDialog = LoadingDialog.create(this, true);
-        mTitlebar.setTitleText("散标列表");
-        mTitlebar.setBackClickListener(new View.OnClickListener() {
+        mTitlebar.setTitle("散标列表");
+        mTitlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -79,7 +79,7 @@ public class ScatterLoansListActivity extends BaseActivity {
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils.dip2px(15), 0, DensityUtils.dip2px(10));
+        header.setPadding(0, DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10));
         header.e(mPtrFrameLayout);
         // Keeps the refresh header visible for at least 800 ms so quick loads do not flicker.
         mPtrFrameLayout.setLoadingMinTime(800);

@@ -81,8 +81,8 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.secu_set);
 		currentUser = BeltaroApp.getInstance().getUser();
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.setTitleText("个人信息管理");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setTitle("个人信息管理");
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();

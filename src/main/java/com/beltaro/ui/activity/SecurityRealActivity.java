@@ -50,7 +50,7 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 		isInvesting = getIntent().getBooleanExtra("IsIvesting", false);
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle(R.string.str_secu_real);
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();

@@ -60,8 +60,8 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 		}
 		
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.setTitleText("修改手机号");
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.setTitle("修改手机号");
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();

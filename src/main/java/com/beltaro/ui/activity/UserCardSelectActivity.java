@@ -56,7 +56,7 @@ public class UserCardSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_card_list);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setTitleText("选择银行卡");
+        titleBar.setTitle("选择银行卡");
         titleBar.setLeftClickListener(new View.OnClickListener() {
 
             @Override

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.shizhefei.a.b_2;
 import com.beltaro.R;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.model.NoticeModelList;
 import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.view.RoundedCornersTransformation;
@@ -85,11 +85,11 @@ public class ActBannerAdapter extends BaseAdapter implements b_2<NoticeModelList
 
         // Loads bgimg1 with full disk caching, runs the two transformations in order, and shows
         // default_act_banner_icon as the fallback image.
-        e_2.b(context).a(model.getBgimg1())
-                .a(DiskCacheStrategy.ALL)
-                .a(new f[]{new e(context), new RoundedCornersTransformation(context, 8, 0)})
-                .b(R.drawable.default_act_banner_icon)
-                .a(holder.imageView);
+        Glide.with(context).load(model.getBgimg1())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .bitmapTransform(new Transformation[]{new CenterCrop(context), new RoundedCornersTransformation(context, 8, 0)})
+                .placeholder(R.drawable.default_act_banner_icon)
+                .into(holder.imageView);
         // A new listener is attached on every bind so that a recycled view opens the banner now
         // shown in it.
         holder.imageView.setOnClickListener(new BannerClickListener(model));

@@ -140,7 +140,7 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
             }
             OrderDetailRequest param = new OrderDetailRequest(orderId);
             LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
-                    .setHttpListener(new StringHttpListener(activity) {
+                    .setHttpListener(new StringHttpListener<String>(activity) {
                         @Override public void onSuccessed(String data, Response<String> response) {
                             Toast.makeText(activity,"取消成功",Toast.LENGTH_SHORT).show();
                             // If the cancelled order was the last one, the activity closes instead

@@ -25,7 +25,7 @@ import com.beltaro.UrlPreferences;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.ApiRequestUrl;
 import com.beltaro.baseclass.BaseFragment2;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.event.DiscoverListHolder;
 import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.LoginHolder;
@@ -224,7 +224,7 @@ public class DiscoverFragmentNew extends BaseFragment2 {
         // Only replaces the banners when the response differs from the cached string, which avoids
         // rebuilding the slider on every open.
         PostRequest postRequest = (PostRequest) new PostRequest(new ApiRequestUrl("m17/"))
-                .setHttpListener(new StringHttpListener(this) {
+                .setHttpListener(new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String result, Response<String> response) {
                         if (!result.equals(UrlPreferences.getInstance().getDiscoverBannerData())) {
@@ -426,7 +426,7 @@ public class DiscoverFragmentNew extends BaseFragment2 {
 
     private void loadUserInfo(final String loginKey) {
         final UserInfoRequest param = new UserInfoRequest(loginKey);
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(this, false) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this, false) {
             @Override
             public void onSuccessed(String result, Response<String>
                     response) {

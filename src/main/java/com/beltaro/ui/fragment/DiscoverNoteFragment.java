@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.shizhefei.a.g;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseFragment;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.loader.DiscoverNoteLoader;
 import com.beltaro.model.DiscoverNoteModel;
 import com.beltaro.ui.adapter.DiscoverNoteAdapter;

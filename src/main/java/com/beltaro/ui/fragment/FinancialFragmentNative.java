@@ -427,7 +427,7 @@ public class FinancialFragmentNative extends BaseFragment2 {
     private void loadFinancialList() {
         OptionalLoginRequest param = new OptionalLoginRequest();
 
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest<String>(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest<String>(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 financialModel = new Gson().fromJson(result, FinancialListModel.class);
@@ -477,14 +477,14 @@ public class FinancialFragmentNative extends BaseFragment2 {
      */
     private void checkAppUpdate() {
         CheckVersionRequest param = new CheckVersionRequest();
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest<String>(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest<String>(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
                 UpdateVersionModel model = new Gson().fromJson(result, UpdateVersionModel.class);
                 // Prompts only when the server version is newer than the installed one and differs
                 // from the stored update status. Failures are ignored quietly.
                 if (model != null &&
-                        model.getVerCode() > com.beltaro.common.DensityUtils.getPackageInfo().versionCode
+                        model.getVerCode() > com.beltaro.util.DensityUtils.getPackageInfo().versionCode
                         && model.getVerCode() !=
                         LoginPreferences.getInstance().getUpdateStatus()) {
                     com.beltaro.common.UpdateManager mUpdateManager = new com.beltaro.common.UpdateManager(getActivity(),

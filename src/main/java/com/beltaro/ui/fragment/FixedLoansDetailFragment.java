@@ -179,7 +179,7 @@ public class FixedLoansDetailFragment extends BaseFragment2 {
 
         UserInfoRequest userInfoRequest = new UserInfoRequest(BeltaroApp.getInstance().getLoginKey());
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(userInfoRequest)
-                .setHttpListener(new StringHttpListener(this) {
+                .setHttpListener(new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String s, Response<String> response) {
                         // Both callbacks dismiss the dialog and call updateUi, so the page is

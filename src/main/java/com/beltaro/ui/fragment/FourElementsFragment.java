@@ -29,7 +29,7 @@ import com.beltaro.UrlPreferences;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseFragment2;
 import com.beltaro.common.BankIcons;
-import com.beltaro.display.DisplayUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.InvestBindCardEvent;
 import com.beltaro.event.Signal;
@@ -129,7 +129,7 @@ public class FourElementsFragment extends BaseFragment2 {
         setContentLayout(R.layout.fragment_fourelements);
         ButterKnife.bind(this, getContentView());
         titleBar.setTitle("绑卡验证");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -342,7 +342,7 @@ public class FourElementsFragment extends BaseFragment2 {
      */
     private void initAnimations() {
         if (hideSlideAnimation == null) {
-            final int dippx2 = DisplayUtils.dip2px(36.0F); // px
+            final int dippx2 = DensityUtils.dp2px(36.0F); // px
             final int duration = 350;
             Animation.AnimationListener animationListener = new Animation.AnimationListener() {
                 @Override

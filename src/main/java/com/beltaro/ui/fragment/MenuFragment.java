@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 import com.tendcloud.tenddata.TCAgent;
@@ -44,7 +44,7 @@ import com.beltaro.ui.activity.CommonWebActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.MessageListActivity;
 import com.beltaro.ui.activity.SecurityActivity;
-import com.beltaro.update.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.update.UpdateManager;
 import com.beltaro.util.ClickUtils;
 import com.beltaro.view.CircleTransformation;
@@ -131,10 +131,10 @@ public class MenuFragment extends BaseFragment {
         Glide.with(getActivity())
                 .load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a()
-                .a(300)
-                .a(new f[]{new CircleTransformation(getActivity())})
-                .b(R.drawable.default_user_icon)
+                .centerCrop()
+                .crossFade(300)
+                .bitmapTransform(new Transformation[]{new CircleTransformation(getActivity())})
+                .placeholder(R.drawable.default_user_icon)
                 .into(ivUserIcon);
     }
 
@@ -301,7 +301,7 @@ public class MenuFragment extends BaseFragment {
         llVersion.setEnabled(false);
         CheckVersionRequest param = new CheckVersionRequest();
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
-                new StringHttpListener(this) {
+                new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String string, Response<String> response) {
                         handleVersionResult(string, response);

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.beltaro.R;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseFragment;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.event.CapitalInfoHolder;
 import com.beltaro.event.EventBusHolder;
 import com.beltaro.model.UserCapitalInfoModel;

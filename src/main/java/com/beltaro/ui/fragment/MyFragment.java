@@ -25,14 +25,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 import com.tendcloud.tenddata.TCAgent;
-import com.sollazo.dialog.anim.dismiss.DismissAnimation;
-import com.sollazo.dialog.anim.show.ShowAnimation;
+import com.sollazo.dialog.animation.exit.ExitAnimation;
+import com.sollazo.dialog.animation.enter.EnterAnimation;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.UrlPreferences;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseFragment2;
-import com.beltaro.common.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.event.CapitalInfoHolder;
 import com.beltaro.event.CapitalModelHolder;
 import com.beltaro.event.EventBusHolder;
@@ -457,8 +457,8 @@ public class MyFragment extends BaseFragment2 {
     private void showTipDialog(String tips) {
         TipDialog dialog = new TipDialog(getActivity());
         dialog.content(tips)
-                .showAnim(new ShowAnimation())
-                .dismissAnim(new DismissAnimation()).show();
+                .showAnim(new EnterAnimation())
+                .dismissAnim(new ExitAnimation()).show();
     }
 
     /**

@@ -276,7 +276,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
         LoanDetailRequest2  param = new LoanDetailRequest2(productId, BeltaroApp.getInstance().getUserId(), realProductType);
 
 
-        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
             public void onSuccessed(String s, Response<String> response) {
                 ScatterLoansDetailFragment.this.loanModel = new Gson().fromJson(s, ScatterLoanModel.class);

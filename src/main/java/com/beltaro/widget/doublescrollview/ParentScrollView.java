@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.beltaro.update.DensityUtils;
+import com.beltaro.util.DensityUtils;
 import com.beltaro.ui.activity.CommonWebActivity;
 
 /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.sollazo.dialog.animator.ViewAnimator;
+import com.sollazo.dialog.widget.base.BaseDialog;
 
 /**
  * Plays a show animation on open and a dismiss animation before closing, and blocks touches and

@@ -99,21 +99,21 @@ public abstract class BottomSlideDialog<T extends BottomSlideDialog<T>> extends 
     private class ScaleDownAnimator extends ViewAnimator{
 
         @Override
-        public void animate(View view) {
+        public void setAnimation(View view) {
             // Shrinks the background content to 90% while the dialog is shown; the scale-up
             // animator undoes it on dismiss.
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.9f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.9f);
-            animatorSet.a(scaleX,scaleY);
+            animatorSet.playTogether(scaleX,scaleY);
         }
     }
 
     private class ScaleUpAnimator extends ViewAnimator{
         @Override
-        public void animate(View view) {
+        public void setAnimation(View view) {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1.0f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.0f);
-            animatorSet.a(scaleX,scaleY);
+            animatorSet.playTogether(scaleX,scaleY);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.beltaro.update;
+package com.beltaro.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -31,7 +31,7 @@ public class DensityUtils {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    public static String getSdCardPath() {
+    public static String getRootDir() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
@@ -93,9 +93,13 @@ public class DensityUtils {
     /**
      * 根据手机的分辨率从 dip 的单位 转成为 px(像素)
      */
-    public static int dipToPx(float dpValue) {
+    public static int dp2px(float dpValue) {
         final float scale = appContext.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dpToPx(float dpValue) {
+        return dp2px(dpValue);
     }
 
     /**
