@@ -45,7 +45,8 @@ public class BeltaroApp extends Application {
         this.loggedIn = isLogin;
     }
 
-    public SimpleUser getUser() {
+    // Not getUser(): the platform jar the app is built against has a hidden Context.getUser().
+    public SimpleUser getCurrentUser() {
         // Never returns null: with no user set it hands back a new empty SimpleUser, so changes to
         // that object are not kept.
         return user != null ? user : new SimpleUser();
@@ -70,10 +71,6 @@ public class BeltaroApp extends Application {
 
     public void setLoginKey(String key) {
         this.loginKey = key;
-    }
-
-    public String getUserId() {
-        return getUser().getId();
     }
 
     public void setUserName(String name) {

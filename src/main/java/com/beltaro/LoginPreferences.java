@@ -107,7 +107,7 @@ public class LoginPreferences {
      */
     public void setPaypwdNoticeEnabled(boolean boo) {
         Editor editor = prefs.edit();
-        int userid = BeltaroApp.getInstance().getUser().getPersonInfo().getUserId();
+        int userid = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getUserId();
         editor.putBoolean(userid+"", boo);
         editor.commit();
     }

@@ -153,11 +153,11 @@ public class BaseActivity extends AppCompatActivity implements AppManager.Finish
         super.onDestroy();
     }
 
-    protected void showShortToast(String message) {
+    protected void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    protected void showShortToast(int resourceId) {
+    protected void showToast(int resourceId) {
         Toast.makeText(this, resourceId, Toast.LENGTH_SHORT).show();
     }
 
@@ -169,13 +169,13 @@ public class BaseActivity extends AppCompatActivity implements AppManager.Finish
         Toast.makeText(this, resourceId, Toast.LENGTH_LONG).show();
     }
 
-    protected void showCenteredToast(String text) {
+    protected void showMessage(String text) {
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
-    protected void showCenteredToast(int resourceId) {
+    protected void showMessage(int resourceId) {
         Toast toast = Toast.makeText(this, resourceId, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

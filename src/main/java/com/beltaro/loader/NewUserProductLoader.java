@@ -54,7 +54,7 @@ public class NewUserProductLoader implements a_2<ProductListModel> {
                     // The bid flag is copied onto the user only when one is logged in. Otherwise
                     // getUser is not touched.
                     if (BeltaroApp.getInstance().isLoggedIn()) {
-                        BeltaroApp.getInstance().getUser().setBid(model.isBid());
+                        BeltaroApp.getInstance().getCurrentUser().setBid(model.isBid());
                     }
                     sender.a(model);
                 } else {

@@ -27,8 +27,8 @@ public class RechargeOrderRequest extends ApiRequestUrl {
         
         JsonObject mHeadJsonObject = new JsonObject();
 
-        // Assumes a logged-in user exists; a null getUser() throws here.
-        String mUserID = BeltaroApp.getInstance().getUser().getId();
+        // Assumes a logged-in user exists; a null getCurrentUser() throws here.
+        String mUserID = BeltaroApp.getInstance().getCurrentUser().getId();
         mHeadJsonObject.addProperty("userid", mUserID==null?"":mUserID);
         mHeadJsonObject.addProperty("channel", "ANDROID");
         mHeadJsonObject.addProperty("service_code", m_Service_code==null?"":m_Service_code);
@@ -49,7 +49,7 @@ public class RechargeOrderRequest extends ApiRequestUrl {
         mJsonObject.addProperty("gas_card_name", m_Gas_card_name==null?"":m_Gas_card_name);
         mJsonObject.addProperty("card_type", m_Card_type==null?"":m_Card_type);
         // Defaults to the user's stored bank card number.
-        String mBankCard = BeltaroApp.getInstance().getUser().getBankNum();
+        String mBankCard = BeltaroApp.getInstance().getCurrentUser().getBankNum();
         // A non-empty m_bank_card overrides the stored card. An empty string counts as absent, so
         // "" falls back to the stored card.
         if (!android.text.TextUtils.isEmpty(m_bank_card)) {
@@ -73,7 +73,7 @@ public class RechargeOrderRequest extends ApiRequestUrl {
         params.addProperty("loginKey", loginKey==null?"":loginKey);
        
         JsonObject mHeadJsonObject = new JsonObject();
-        String mUserID = BeltaroApp.getInstance().getUser().getId();
+        String mUserID = BeltaroApp.getInstance().getCurrentUser().getId();
         mHeadJsonObject.addProperty("userid", mUserID==null?"":mUserID);
         mHeadJsonObject.addProperty("channel", "ANDROID");
         mHeadJsonObject.addProperty("service_code", "GY_XE_0001");

@@ -21,9 +21,9 @@ public class ServiceOrderRequest extends ApiRequestUrl {
         params.addProperty("loginKey", loginKey==null?"":loginKey);
        
         JsonObject mHeadJsonObject = new JsonObject();
-        // getUser() must not return null here, otherwise this line throws; only the id is
+        // getCurrentUser() must not return null here, otherwise this line throws; only the id is
         // null-guarded.
-        String mUserID = BeltaroApp.getInstance().getUser().getId();
+        String mUserID = BeltaroApp.getInstance().getCurrentUser().getId();
         mHeadJsonObject.addProperty("userid", mUserID==null?"":mUserID);
         // The channel is always "ANDROID" for this client.
         mHeadJsonObject.addProperty("channel", "ANDROID");
@@ -49,7 +49,7 @@ public class ServiceOrderRequest extends ApiRequestUrl {
         params.addProperty("loginKey", loginKey==null?"":loginKey);
        
         JsonObject mHeadJsonObject = new JsonObject();
-        String mUserID = BeltaroApp.getInstance().getUser().getId();
+        String mUserID = BeltaroApp.getInstance().getCurrentUser().getId();
         mHeadJsonObject.addProperty("userid", mUserID==null?"":mUserID);
         mHeadJsonObject.addProperty("channel", "ANDROID");
         mHeadJsonObject.addProperty("service_code", m_Service_code==null?"":m_Service_code);

@@ -184,7 +184,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
                 // APP_MORE_DAY products never submit from here. A logged-in user who has already
                 // bid only gets a toast.
                 if (ProductType.APP_MORE_DAY.toString().equals(productType)) {
-                    if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getUser().isBid()) {
+                    if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getCurrentUser().isBid()) {
                         Toast.makeText(context, "用户已经投资，不能再投资此产品", Toast.LENGTH_SHORT).show();
                     }
                 }else{
@@ -229,7 +229,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 								if (null != amountInfoModel) {
 									LoginPreferences.getInstance().setMyAmountData(
 											string);
-									BeltaroApp.getInstance().getUser()
+									BeltaroApp.getInstance().getCurrentUser()
 											.setAvailablePoints(
 													amountInfoModel
 															.getAvailablePoints());
@@ -265,7 +265,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 	 * need verification here.
 	 */
 	private boolean needsVerification() {
-		SimpleUser user = BeltaroApp.getInstance().getUser();  
+		SimpleUser user = BeltaroApp.getInstance().getCurrentUser();  
 		if (user.isNeedFourElement()) {
 			// 在四要素放开的状态下需要此接口去做强制验证
 			double inputAmountE = 0;

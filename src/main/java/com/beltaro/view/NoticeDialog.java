@@ -121,7 +121,7 @@ public class NoticeDialog extends BaseDialog<NoticeDialog> {
             if (model != null && model.getHBanners() != null && model.getHBanners().size() > 0) {
                 // Images are centre-cropped, rounded by 5dp and cached on disk; default_notice
                 // shows while loading or on failure.
-                Glide.with(context).load(model.getHBanners().get(position).getBgimg()).diskCacheStrategy(DiskCacheStrategy.ALL).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornersTransformation(context, DensityUtils.dp2px(5.0f), 0)}).b(R.drawable.default_notice).into(imageView);
+                Glide.with(context).load(model.getHBanners().get(position).getBgimg()).diskCacheStrategy(DiskCacheStrategy.ALL).bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, DensityUtils.dp2px(5.0f), 0)}).placeholder(R.drawable.default_notice).into(imageView);
                 // Banners without a URL get no listener, but a reused view keeps one set earlier
                 // for another banner.
                 if (!TextUtils.isEmpty(model.getHBanners().get(position).getUrl())) {

@@ -65,7 +65,7 @@ public class SetNoticeDialog extends Dialog {
                 dismiss();
                 // Cancelling marks the user as having a pay password in memory and disables the
                 // notice in preferences. Together these stop the prompt reappearing.
-                BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordSetted(true);
+                BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordSetted(true);
                 LoginPreferences.getInstance().setPaypwdNoticeEnabled(false);
                 if(listener!=null){
                     listener.onCancelClick();

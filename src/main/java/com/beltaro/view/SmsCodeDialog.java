@@ -107,7 +107,7 @@ public class SmsCodeDialog extends Dialog {
         });
         setCanceledOnTouchOutside(false);
         //显示用户手机号码,11位号码隐藏中间四位
-        String moblie = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+        String moblie = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
         // Only an 11-digit number is masked, keeping the first 3 and last 4 digits, e.g.
         // 13812345678 becomes 138****5678. Any other length is shown unmasked.
         if(moblie.length()==11){

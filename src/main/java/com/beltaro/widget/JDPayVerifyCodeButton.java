@@ -144,7 +144,7 @@ public class JDPayVerifyCodeButton extends TextView implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Clicks too close together are dropped.
-        if(!ClickUtils.isFastClick()){
+        if(!ClickUtils.isFastClick(getId())){
             sendVerifyCode();
         }
     }

@@ -91,10 +91,10 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 						UserCapitalInfoModel model = new Gson().fromJson(
 								result, UserCapitalInfoModel.class);
 						if (model != null) {
-							BeltaroApp.getInstance().getUser()
+							BeltaroApp.getInstance().getCurrentUser()
 									.setAvailablePoints(
 											model.getAvailablePoints());
-							BeltaroApp.getInstance().getUser()
+							BeltaroApp.getInstance().getCurrentUser()
 									.setTotalPoints(model.getAccountAmount());
 							// Cards are fetched only after capital info arrives, because the
 							// unbind rule below reads the total points set here.
@@ -218,12 +218,12 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 									&& cards.get(0).getAuthentPayed() == 1) {
 								addCardLayout
 										.setVisibility(LinearLayout.GONE);
-								BeltaroApp.getInstance().getUser()
+								BeltaroApp.getInstance().getCurrentUser()
 										.setCardValidated(true);
 								// A non-zero total, or no user, hides unbinding and clears the id,
 								// so a click on the hidden row cannot send a stale id.
-								if (app.getUser() != null
-										&& app.getUser().getTotalPoints() == 0) {
+								if (app.getCurrentUser() != null
+										&& app.getCurrentUser().getTotalPoints() == 0) {
 									unbindingLayout
 											.setVisibility(LinearLayout.VISIBLE);
 									selectedCardId = cards.get(0).getId();
@@ -239,7 +239,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 									addCardLayout
 											.setVisibility(LinearLayout.VISIBLE);
 								}
-								BeltaroApp.getInstance().getUser()
+								BeltaroApp.getInstance().getCurrentUser()
 										.setCardValidated(false);
 								unbindingLayout
 										.setVisibility(LinearLayout.GONE);
@@ -258,7 +258,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 						if (!TextUtils.isEmpty(msg)) {
 							showToast(msg);
 						} else {
-							showToastRes(R.string.info_get_cards_failed);
+							showToast(R.string.info_get_cards_failed);
 						}
 					}
 				}));
@@ -296,7 +296,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 						// The dialog is dismissed before finish() so it does not outlive this
 						// activity.
 						dismissUnbindingDialog();
-						SimpleUser user = BeltaroApp.getInstance().getUser();
+						SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
 						// Local user state is reset to "no card bound" without reloading from the
 						// server.
 						user.setCardValidated(false);

@@ -167,7 +167,7 @@ public class CardSelectActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(msg)) {
 							showToast(msg);
 						} else {
-							showToastRes(R.string.info_get_card_failed);
+							showToast(R.string.info_get_card_failed);
 						}
 					}
 

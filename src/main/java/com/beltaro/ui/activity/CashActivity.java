@@ -239,9 +239,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     private boolean ensurePayPassword() {
         // Reads the locally cached flags, which syncPayPasswordStatus updates after a successful
         // skip.
-        boolean setPwdStats = BeltaroApp.getInstance().getUser()
+        boolean setPwdStats = BeltaroApp.getInstance().getCurrentUser()
                 .getPersonInfo().isHasPayPasswordSetted();
-        boolean openPwdStats = BeltaroApp.getInstance().getUser()
+        boolean openPwdStats = BeltaroApp.getInstance().getCurrentUser()
                 .getPersonInfo().isHasPayPasswordOpenned();
         // Having no password takes priority over the "opened" flag.
         if (!setPwdStats) {
@@ -341,7 +341,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                                                             Response<String> response) {
                                         BeltaroApp
                                                 .getInstance()
-                                                .getUser()
+                                                .getCurrentUser()
                                                 .getPersonInfo()
                                                 .setHasPayPasswordSetted(true); //本地标记为已设置支付密码
                                     }
@@ -360,7 +360,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
      */
     private void verifyPayPassword(String pwd, final Dialog mDialog) {
         // The mobile number goes with the password; a null user or person info would throw here.
-        String mobile = BeltaroApp.getInstance().getUser().getPersonInfo()
+        String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo()
                 .getMobile();
         PayPasswordRequest param = new PayPasswordRequest("check", pwd, mobile, "");
         LiteHttpUtils

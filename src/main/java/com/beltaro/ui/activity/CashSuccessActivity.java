@@ -73,7 +73,7 @@ public class CashSuccessActivity extends BaseActivity {
 											LoginPreferences.getInstance().setFinancialData(result);
 											//更新可用金额的数据
 											BeltaroApp app = BeltaroApp.getInstance();
-											app.getUser().setAvailablePoints(userCapitalInfo.getAvailablePoints());
+											app.getCurrentUser().setAvailablePoints(userCapitalInfo.getAvailablePoints());
 											// Posted so listening screens refresh the balance
 											// shown after the withdrawal.
 											EventBusHolder.getBus().post(new CapitalModelHolder(userCapitalInfo));

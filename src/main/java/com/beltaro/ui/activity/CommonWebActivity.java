@@ -40,7 +40,7 @@ public class CommonWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Tracking is off until the page title arrives, so the page is reported under its real
         // name, not the fallback.
-        trackPage = false;
+        trackPageEnabled = false;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.common_web_activity);
@@ -101,7 +101,7 @@ public class CommonWebActivity extends BaseActivity {
                         titlebar.setTitle(title);
                         CommonWebActivity.this.title = title;
                     }
-                    CommonWebActivity.this.trackPage = true;
+                    CommonWebActivity.this.trackPageEnabled = true;
                     // Runs on every title received, so one screen can report several page starts.
                     TCAgent.onPageStart(CommonWebActivity.this, getPageName());
                 }

@@ -28,7 +28,7 @@ public class FixedLoansInfoActivity extends BaseActivity {
         setContentView(R.layout.scatter_loans_info_activity_new);
         webFragment = new ScatterLoansWebFragment();
         viewPager
-                .setAdapter(new FragmentPagerBuilder(getSupportFragmentManager()).addFragment(new FixedLoansDetailFragment()).addFragment(webFragment).build());
+                .setAdapter(new FragmentPagerBuilder(getSupportFragmentManager()).add(new FixedLoansDetailFragment()).add(webFragment).build());
         // Turns off the overscroll glow at either end of the vertical pager.
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

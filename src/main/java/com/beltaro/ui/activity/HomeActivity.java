@@ -259,12 +259,12 @@ public class HomeActivity extends BaseActivity {
             // 登录状态下展示用户头像
             Glide.with(this)
                     .load(BeltaroApp.getInstance()
-                            .getUser().getPersonInfo().getAvartar())
+                            .getCurrentUser().getPersonInfo().getAvartar())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
-                    .a(300)
-                    .a(new CircleTransformation(this))
-                    .b(R.drawable.icon_caihang)
+                    .centerCrop()
+                    .crossFade(300)
+                    .bitmapTransform(new CircleTransformation(this))
+                    .placeholder(R.drawable.icon_caihang)
                     .into(avatarButton);
         } else {
             avatarButton.setImageResource(R.drawable.icon_caihang);
@@ -293,8 +293,8 @@ public class HomeActivity extends BaseActivity {
             Glide.with(this)
                     .load(backImg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
-                    .b(R.drawable.menu_bg)
+                    .centerCrop()
+                    .placeholder(R.drawable.menu_bg)
                     .into(ivBackground);
         } else {
             ivBackground.setImageResource(R.drawable.menu_bg);
@@ -344,7 +344,7 @@ public class HomeActivity extends BaseActivity {
             CurrentPageLoginStatus = BeltaroApp.getInstance().isLoggedIn();
             // 登录变化释放显示用户头像
             if (BeltaroApp.getInstance().isLoggedIn()) {
-                showAvatar(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar());
+                showAvatar(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar());
             } else {
                 avatarButton.setImageResource(R.drawable.icon_caihang);
             }
@@ -388,10 +388,10 @@ public class HomeActivity extends BaseActivity {
         Glide.with(this)
                 .load(image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a()
-                .a(300)
-                .a(new CircleTransformation(HomeActivity.this))
-                .b(R.drawable.icon_caihang)
+                .centerCrop()
+                .crossFade(300)
+                .bitmapTransform(new CircleTransformation(HomeActivity.this))
+                .placeholder(R.drawable.icon_caihang)
                 .into(avatarButton);
     }
 
@@ -428,7 +428,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         public Fragment a(int position) {
             // 创建tab对应的Fragnent内容
-            BaseFragment fragment = null;
+            Fragment fragment = null;
             // Any position other than 0 to 2 returns null. The title count keeps positions inside
             // that range.
             switch (position) {
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity {
         ringButton.setImageResource(R.drawable.icon_ring); // 改变铃铛状态
         // 设置头像
         if (TextUtils.isEmpty(BeltaroApp.getInstance()
-                .getUser().getPersonInfo().getAvartar())) {
+                .getCurrentUser().getPersonInfo().getAvartar())) {
             avatarButton.setImageResource(R.drawable.icon_caihang);
         }
 
@@ -829,10 +829,10 @@ public class HomeActivity extends BaseActivity {
      */
     private void uploadAvatar(final String imagePath) {
         final NoParamRequest params = new NoParamRequest();
-        params.addParam("loginKey", BeltaroApp.getInstance().getLoginKey());
+        params.addStringPart("loginKey", BeltaroApp.getInstance().getLoginKey());
         // The part is labeled image/png whatever the source format. newImagePath always uses a
         // .png name.
-        params.addFile("file", new File(imagePath), "image/png");
+        params.addFilePart("file", new File(imagePath), "image/png");
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(params).setHttpListener(new StringHttpListener<String>(HomeActivity.this) {
             @Override
             public void onSuccessed(String result, Response<String> response) {
@@ -840,7 +840,7 @@ public class HomeActivity extends BaseActivity {
                 UploadHeadMode model = new Gson().fromJson(result, UploadHeadMode.class);
                 if (model != null) {
                     // 更新头像数据
-                    BeltaroApp.getInstance().getUser().getPersonInfo().setAvartar(model.getAvartar());
+                    BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setAvartar(model.getAvartar());
                     // 通知更新头像
                     EventBusHolder.getBus().post(new HeadPathHolder(imagePath));
                     Toast.makeText(HomeActivity.this, "修改头像成功！", Toast.LENGTH_SHORT).show();

@@ -67,10 +67,10 @@ public class InputSudokuActivity extends BaseActivity implements View.OnClickLis
         BeltaroApp beltaroApp = BeltaroApp.getInstance();
         // Each link is checked before loading so a logged-out user or missing avatar keeps the
         // default image.
-        if (beltaroApp.isLoggedIn() && beltaroApp.getUser() != null && beltaroApp.getUser().getPersonInfo() != null
-            && !TextUtils.isEmpty(beltaroApp.getUser().getPersonInfo().getAvartar())) {
-            Glide.with(this).load(beltaroApp.getUser().getPersonInfo().getAvartar()).diskCacheStrategy(DiskCacheStrategy.ALL).a().a(300)
-                .a(new Transformation[] {new CircleTransformation(this)}).b(R.drawable.default_user_icon)
+        if (beltaroApp.isLoggedIn() && beltaroApp.getCurrentUser() != null && beltaroApp.getCurrentUser().getPersonInfo() != null
+            && !TextUtils.isEmpty(beltaroApp.getCurrentUser().getPersonInfo().getAvartar())) {
+            Glide.with(this).load(beltaroApp.getCurrentUser().getPersonInfo().getAvartar()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300)
+                .bitmapTransform(new Transformation[] {new CircleTransformation(this)}).placeholder(R.drawable.default_user_icon)
                 .into(userHeaderView);
         }
     }

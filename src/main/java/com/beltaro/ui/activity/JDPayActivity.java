@@ -276,7 +276,7 @@ public class JDPayActivity extends BaseActivity {
 
         tvBankName.setText(bankName);
 
-        String userName = BeltaroApp.getInstance().getUser().getPersonInfo().getRealname();
+        String userName = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname();
         // Only the last character stays, e.g. three characters give "**" plus the last one.
         if (!TextUtils.isEmpty(userName) && userName.length() > 1) {
             StringBuilder sb = new StringBuilder();
@@ -287,7 +287,7 @@ public class JDPayActivity extends BaseActivity {
             sb.append(userName.substring(length - 1, length));
             tvUserName.setText(sb.toString());
         }
-        String userIdCard = BeltaroApp.getInstance().getUser().getPersonInfo().getIdCard();
+        String userIdCard = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getIdCard();
         // Keeps the first 3 and last 4 characters; 18 characters give 3 + 11 stars + 4, so the
         // total length stays the same.
         if (!TextUtils.isEmpty(userIdCard) && userIdCard.length() > 7) {

@@ -266,7 +266,7 @@ public class LifePaymentActivity extends BaseActivity {
 
             // The field is filled with the saved card number. The watcher above runs on this
             // setText.
-            String oilCard = BeltaroApp.getInstance().getUser().getOilCardNum();
+            String oilCard = BeltaroApp.getInstance().getCurrentUser().getOilCardNum();
 
             oilCardEdit.setText(oilCard);
 
@@ -283,7 +283,7 @@ public class LifePaymentActivity extends BaseActivity {
 
             // The phone field starts with the account's own mobile number, and bindPhoneProducts
             // labels it with ownNumberLabel.
-            phoneEdit.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+            phoneEdit.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
             phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
             keyBoardLayout = (KeyBoardRelativeLayout) findViewById(R.id.lift_keyBoard);
@@ -320,7 +320,7 @@ public class LifePaymentActivity extends BaseActivity {
                     updatePayButton();
                     String inputText = charSequence.toString();
                     int maxLen = 11;
-                    String mobile = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+                    String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
                     // The carrier label is cleared once the text differs from the account's
                     // mobile, so a stale label never sits next to a different number.
                     if (inputText.length() == 0 || !mobile.equals(inputText)) {
@@ -376,7 +376,7 @@ public class LifePaymentActivity extends BaseActivity {
                         if (cardNum.length() == 0) {
                             showToast("请输入待充值油卡卡号");
                         } else {
-                            String oilCard = BeltaroApp.getInstance().getUser().getOilCardNum();
+                            String oilCard = BeltaroApp.getInstance().getCurrentUser().getOilCardNum();
                             // The oil card must equal the number saved on the user.
                             // bindOilProducts saves it after a successful query, so a number typed
                             // later is rejected until it has been queried again.
@@ -594,7 +594,7 @@ public class LifePaymentActivity extends BaseActivity {
 
         // The carrier label is set only when both the province and the provider name are present.
         if (bandTipView != null && !TextUtils.isEmpty(tel_type) && !TextUtils.isEmpty(tel_province)) {
-            String mobile = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+            String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
 
             bandTipView.setText(tel_province + tel_type);
             if (phoneNumber.equals(mobile)) {
@@ -643,7 +643,7 @@ public class LifePaymentActivity extends BaseActivity {
         String tel_province = jsonBody.optString("province");
 
         if (bandTipView != null && !TextUtils.isEmpty(tel_type) && !TextUtils.isEmpty(tel_province)) {
-            String mobile = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+            String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
 
             bandTipView.setText(tel_province + tel_type);
             if (phoneNumber.equals(mobile)) {
@@ -692,7 +692,7 @@ public class LifePaymentActivity extends BaseActivity {
             if (!TextUtils.isEmpty(cardNum)) {
                 // A successful query saves the card number, which the pay button's check later
                 // compares against.
-                BeltaroApp.getInstance().getUser().setOilCardNum(cardNum);
+                BeltaroApp.getInstance().getCurrentUser().setOilCardNum(cardNum);
             }
         }
 
@@ -778,12 +778,12 @@ public class LifePaymentActivity extends BaseActivity {
                     String availablepoints = jsonBody.optString("availablepoints");
 
                     if (!TextUtils.isEmpty(bankNum)) {
-                        BeltaroApp.getInstance().getUser().setCardValidated(true);
-                        BeltaroApp.getInstance().getUser().setBankNum(bankNum);
+                        BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+                        BeltaroApp.getInstance().getCurrentUser().setBankNum(bankNum);
                     }
 
                     if(!TextUtils.isEmpty(availablepoints)) {
-                        BeltaroApp.getInstance().getUser().setAvailablePoints(Double.parseDouble(availablepoints));
+                        BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(Double.parseDouble(availablepoints));
                     }
 
                     if ("oil".equals(m_type)) {

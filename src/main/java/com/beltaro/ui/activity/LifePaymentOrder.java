@@ -152,8 +152,8 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
         numberTips = "充值号码：" + paymentCard.getMobile_no();
         totalAmount = paymentCard.getProduct_value();
         productPrice = paymentCard.getProduct_price();
-        bankCardNo = BeltaroApp.getInstance().getUser().getBankNum();
-        availablePoints = BeltaroApp.getInstance().getUser().getAvailablePoints();
+        bankCardNo = BeltaroApp.getInstance().getCurrentUser().getBankNum();
+        availablePoints = BeltaroApp.getInstance().getCurrentUser().getAvailablePoints();
         bankLimitUrl = paymentCard.getCradurl();
 
         coupons = new ArrayList<Reward>();
@@ -254,9 +254,9 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
     private void saveCardValidated() {
         // The bank number is only stored the first time a card is validated. An existing number on
         // a validated user is kept.
-        if (!BeltaroApp.getInstance().getUser().isCardValidated()) {
-            BeltaroApp.getInstance().getUser().setCardValidated(true);
-            BeltaroApp.getInstance().getUser().setBankNum(bankCardNo);
+        if (!BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
+            BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+            BeltaroApp.getInstance().getCurrentUser().setBankNum(bankCardNo);
         }
     }
 
@@ -590,7 +590,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                     // screens are notified through CapitalModelHolder.
                     LoginPreferences.getInstance().setFinancialData(s);
 
-                    BeltaroApp.getInstance().getUser().setAvailablePoints(userCapitalInfoModel.getAvailablePoints());
+                    BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(userCapitalInfoModel.getAvailablePoints());
                     EventBusHolder.getBus().post(new CapitalModelHolder(userCapitalInfoModel));
                 }
             }
@@ -634,7 +634,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                     tvNext.setClickable(false);
                     final int m_Product_Count = 1; //张数默认为1
                     final double totalPrice = Double.parseDouble(paymentCard.getProduct_price()) * m_Product_Count;
-                    double m_balance = BeltaroApp.getInstance().getUser().getAvailablePoints();
+                    double m_balance = BeltaroApp.getInstance().getCurrentUser().getAvailablePoints();
 
                     // 余额处理
                     if (m_balance > totalPrice) {
@@ -645,7 +645,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                     if ("oil".equals(orderType)) {
                         // Oil orders compute their split from productPrice, the formatted card
                         // price set in onCreate, instead of product_price.
-                        double m_balance1 = BeltaroApp.getInstance().getUser().getAvailablePoints();
+                        double m_balance1 = BeltaroApp.getInstance().getCurrentUser().getAvailablePoints();
                         final double totalPrice1 = Double.parseDouble(productPrice);
                         if (m_balance1 > totalPrice1) {
                             m_balance1 = totalPrice1;
@@ -680,7 +680,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                     tvNext.setClickable(false);
                     final int m_Product_Count = 1; //张数默认为1
                     final double totalPrice = Double.parseDouble(paymentCard.getProduct_price()) * m_Product_Count;
-                    double m_balance = BeltaroApp.getInstance().getUser().getAvailablePoints();
+                    double m_balance = BeltaroApp.getInstance().getCurrentUser().getAvailablePoints();
 
                     // 余额处理
                     if (m_balance > totalPrice) {
@@ -691,7 +691,7 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                     double m_Recharge_amount = totalPrice - m_balance;
                     DecimalFormat df = new DecimalFormat("#.00");
                     if ("oil".equals(orderType)) {
-                        double m_balance1 = BeltaroApp.getInstance().getUser().getAvailablePoints();
+                        double m_balance1 = BeltaroApp.getInstance().getCurrentUser().getAvailablePoints();
                         final double totalPrice1 = Double.parseDouble(productPrice);
                         if (m_balance1 > totalPrice1) {
                             m_balance1 = totalPrice1;

@@ -35,7 +35,7 @@ import com.beltaro.R;
 import com.beltaro.BeltaroApp;
 import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.OperationResult;
-import com.beltaro.event.StartInvestEvent;
+import com.beltaro.event.InvestEvent;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.LoanMonths;
 import com.beltaro.common.LoanStatus;
@@ -162,7 +162,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(shareLink)) {
                     ShareSDK.initSDK(BeltaroApp.getAppContext());
                     ShareDialog dialog = new ShareDialog(LoanInfoActivity.this);
-                    dialog.setShareContent("蓝鲸金服-您的私人理财", "蓝鲸金服-您的私人理财", shareLink, null);
+                    dialog.setLocalShareData("蓝鲸金服-您的私人理财", "蓝鲸金服-您的私人理财", shareLink, null);
                     dialog.show();
                 }
             }
@@ -244,7 +244,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                         // amount, truncated to whole yuan. Setting the text runs this watcher
                         // again with the smaller value, which then takes the else branch.
                         if (amount > loan.getLeaveAmount()) {
-                            showShortToast("最大可投资金额为" + (int)loan.getLeaveAmount() + "元");
+                            showToast("最大可投资金额为" + (int)loan.getLeaveAmount() + "元");
                             investAmountEdit.setText("" + (int)loan.getLeaveAmount());
                             moveCursorToEnd();
                             // The keyboard is hidden after the clamp, so the user sees the
@@ -334,10 +334,10 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
 
         // For this product type, a logged-in user who has already bid can invest only once, so the
         // button is locked. The same check is repeated in refreshView and
-        // onEvent(StartInvestEvent).
+        // onEvent(InvestEvent).
         if (ProductType.APP_MORE_DAY.toString().equals(productType)
             && BeltaroApp.getInstance().isLoggedIn()
-            && BeltaroApp.getInstance().getUser().isBid()) {
+            && BeltaroApp.getInstance().getCurrentUser().isBid()) {
             investButton.setText(R.string.str_btn_invested);
             investButton.setEnabled(false);
         }
@@ -353,9 +353,9 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
      * check for this product type before validating the amount.
      */
     @Subscribe
-    public void onEvent(StartInvestEvent event) {
+    public void onEvent(InvestEvent event) {
         if (ProductType.APP_MORE_DAY.toString().equals(productType)) {
-            if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getUser().isBid()) {
+            if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getCurrentUser().isBid()) {
                 investButton.setText(getString(R.string.str_btn_invested));
                 investButton.setEnabled(false);
                 showToast("用户已经投资，不能再投资此产品");
@@ -383,7 +383,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
             // This marks the user as having bid, so this product type locks the button on the
             // following refreshView.
             if (ProductType.APP_MORE_DAY.toString().equals(loan.getLoanType())) {
-                BeltaroApp.getInstance().getUser().setBid(true);
+                BeltaroApp.getInstance().getCurrentUser().setBid(true);
             }
             refreshView();
             expectProfitView.setText("0.00");
@@ -533,7 +533,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
 
             if (ProductType.APP_MORE_DAY.toString().equals(productType)
                 && BeltaroApp.getInstance().isLoggedIn()
-                && BeltaroApp.getInstance().getUser().isBid()) {
+                && BeltaroApp.getInstance().getCurrentUser().isBid()) {
                 investButton.setText(getString(R.string.str_btn_invested));
                 investButton.setEnabled(false);
             }
@@ -569,7 +569,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
         // Users who still need card verification are sent to the verification screen before any
         // amount check. Both dialog buttons make the invest button clickable again, since onClick
         // disabled it.
-        if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+        if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
             AlertDialog ad = new AlertDialog.Builder(this).setTitle(R.string.str_dialog_title).setMessage("请进行绑卡验证").setNegativeButton(R.string.str_btn_cancel,
                                           new DialogInterface.OnClickListener() {
                                               @Override
@@ -862,7 +862,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
 
-                    showShortToast("请输入正确的投资金额");
+                    showToast("请输入正确的投资金额");
                 } else {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         // The button is made unclickable until startInvest or the order request

@@ -59,13 +59,13 @@ public class LoansActivityNew extends BaseActivity {
         // screen densities.
         header.setPadding(0, DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(10f));
 
-        header.e(mPtrFrameLayout);
+        header.setPtrFrameLayout(mPtrFrameLayout);
         // Values are in milliseconds, so the refresh spinner shows for at least 0.8s and then
         // takes 0.8s to close.
         mPtrFrameLayout.setLoadingMinTime(800);
         mPtrFrameLayout.setDurationToCloseHeader(800);
-        mPtrFrameLayout.a((View) header);
-        mPtrFrameLayout.a((PtrUIHandler) header);
+        mPtrFrameLayout.setHeaderView((View) header);
+        mPtrFrameLayout.addPtrUIHandler((PtrUIHandler) header);
 
         // listHelper is only assigned here, after the header is set up.
         listHelper = new PtrDataLoader<>(mPtrFrameLayout);

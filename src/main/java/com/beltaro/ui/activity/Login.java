@@ -20,7 +20,7 @@ import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.BeltaroApp;
 import com.beltaro.event.EventBusHolder;
-import com.beltaro.event.InvestingLoginEvent;
+import com.beltaro.event.InvestEvent;
 import com.beltaro.event.LoginHolder;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.request.LoginRequest;
@@ -161,7 +161,7 @@ public class Login extends BaseActivity {
 
             // The password is read and trimmed again here, so this is the same value that was
             // validated above.
-            LoginRequest loginPM = new LoginRequest(phone, etPswd.getText().toString().trim(), BeltaroApp.getInstance().getDeviceId());
+            LoginRequest loginPM = new LoginRequest(phone, etPswd.getText().toString().trim(), BeltaroApp.getInstance().getChannelId());
             LiteHttpUtils.getInstance().executeAsync(new PostRequest(loginPM)
                     .setHttpListener(new StringHttpListener(this) {
                         @Override
@@ -252,7 +252,7 @@ public class Login extends BaseActivity {
                     }
                     String user = jsonObject.getString("userInfo");
                     Personal person = new Gson().fromJson(user, Personal.class);
-                    SimpleUser simpleUser = BeltaroApp.getInstance().getUser();
+                    SimpleUser simpleUser = BeltaroApp.getInstance().getCurrentUser();
                     // The user stored during the login step is reused when present, so the bid and
                     // ID flags it holds are kept.
                     simpleUser = simpleUser == null ? new SimpleUser() : simpleUser;
@@ -284,7 +284,7 @@ public class Login extends BaseActivity {
                     }
                     //判断是否是从投资首页过来
                     if (invested) {
-                        EventBusHolder.getBus().post(new InvestingLoginEvent());
+                        EventBusHolder.getBus().post(new InvestEvent());
                     } else {
                         //读取手势密码
                         if (!TextUtils.isEmpty(LoginPreferences.getInstance().getHandPassword())) {

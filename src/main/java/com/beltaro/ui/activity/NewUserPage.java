@@ -132,7 +132,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(backImg)) {
             // A configured remote background image is used when present. The bundled drawable is
             // passed to b(...) and is also used alone when no URL is stored.
-            Glide.with(this).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).a().b(R.drawable.bg_new_user_page).into(ivBackground);
+            Glide.with(this).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.bg_new_user_page).into(ivBackground);
         } else {
             ivBackground.setImageResource(R.drawable.bg_new_user_page);
         }
@@ -185,9 +185,9 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         //任务1
         if (!BeltaroApp.getInstance().isLoggedIn()) {
             currentStep = 65537;
-        } else if (!BeltaroApp.getInstance().getUser().isIdCardValidated()) {//任务2
+        } else if (!BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {//任务2
             currentStep = 65538;
-        } else if (!BeltaroApp.getInstance().getUser().isBid()) {
+        } else if (!BeltaroApp.getInstance().getCurrentUser().isBid()) {
             currentStep = 65539;
         } else {
             currentStep = 65540;

@@ -403,7 +403,7 @@ public class PasswordFindPhone extends BaseActivity {
                             Personal personal = new Gson().fromJson(object.getString("userInfo"), Personal.class);
                             // The object set during login is reused, so the bid and ID flags set
                             // there are kept.
-                            SimpleUser userInfo = BeltaroApp.getInstance().getUser();
+                            SimpleUser userInfo = BeltaroApp.getInstance().getCurrentUser();
                             if (userInfo == null) {
                                 userInfo = new SimpleUser();
                             }

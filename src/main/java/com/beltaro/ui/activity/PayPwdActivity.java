@@ -262,7 +262,7 @@ public class PayPwdActivity extends BaseActivity {
 		typeMap.put("3", "seting");
 		String type = typeMap.get(String.valueOf(mode));
 		String payPassword = et_secu_first_pwd.getText().toString();
-		String mobile = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+		String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
 		String smsCode = mSmsCode;
 		PayPasswordRequest param = new PayPasswordRequest(
 				type, payPassword, mobile , smsCode);
@@ -276,21 +276,21 @@ public class PayPwdActivity extends BaseActivity {
 							mPayPwdMsgDialog.dismiss();
 						// Any success marks a pay password as existing, even in close mode; only
 						// the opened flag depends on the mode.
-						BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordSetted(true);
+						BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordSetted(true);
 						switch(mode){
 						case 0:
 							showToast("您已成功开启支付密码");
-							BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordOpenned(true);
+							BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordOpenned(true);
 							break;
 						case 1:
-							BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordOpenned(false);
+							BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordOpenned(false);
 							showToast("您已成功关闭支付密码");
 							break;
 						case 2:
 							showToast("您已成功修改支付密码");
 							break;
 						case 3:
-							BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordOpenned(true);
+							BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordOpenned(true);
 							showToast("您已成功设置支付密码");
 							break; 
 						default:break;
@@ -310,7 +310,7 @@ public class PayPwdActivity extends BaseActivity {
 	}
 	
 	private void requestSmsCode(){
-		PayPasswordRequest    param =   new PayPasswordRequest(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+		PayPasswordRequest    param =   new PayPasswordRequest(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
 	    // The success result is ignored, since the dialog is already open or shown right after
 	    // this call.
 	    LiteHttpUtils.getInstance().executeAsync(

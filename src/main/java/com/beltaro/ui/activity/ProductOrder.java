@@ -248,9 +248,9 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      * in-memory user. After that, it does nothing.
      */
     private void syncCardValidated() {
-        if (!BeltaroApp.getInstance().getUser().isCardValidated()) {
-            BeltaroApp.getInstance().getUser().setCardValidated(true);
-            BeltaroApp.getInstance().getUser().setBankNum(bankCardNo);
+        if (!BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
+            BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+            BeltaroApp.getInstance().getCurrentUser().setBankNum(bankCardNo);
         }
     }
 
@@ -341,8 +341,8 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      */
     private boolean checkPayPassword() {
         boolean canPay = true;
-        boolean setPwdStats = BeltaroApp.getInstance().getUser().getPersonInfo().isHasPayPasswordSetted();
-        boolean openPwdStats = BeltaroApp.getInstance().getUser().getPersonInfo().isHasPayPasswordOpenned();
+        boolean setPwdStats = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().isHasPayPasswordSetted();
+        boolean openPwdStats = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().isHasPayPasswordOpenned();
 
         if (!setPwdStats) {
             showSetPayPasswordDialog();
@@ -368,7 +368,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                     }
 
                     public void handleResult(String result, Response<String> response) {
-                        BeltaroApp.getInstance().getUser().getPersonInfo().setHasPayPasswordSetted(true);
+                        BeltaroApp.getInstance().getCurrentUser().getPersonInfo().setHasPayPasswordSetted(true);
                     }
 
                     @Override
@@ -423,7 +423,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      * shows the message.
      */
     private void verifyPayPassword(String pwd, final Dialog mDialog) {
-        String mobile = BeltaroApp.getInstance().getUser().getPersonInfo().getMobile();
+        String mobile = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile();
         PayPasswordRequest param = new PayPasswordRequest("check", pwd, mobile, "");
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
                 .setHttpListener(new StringHttpListener(this) {
@@ -734,7 +734,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                         UserCapitalInfoModel model = new Gson().fromJson(result, UserCapitalInfoModel.class);
                         if (model != null) {
                             LoginPreferences.getInstance().setFinancialData(result);
-                            BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
+                            BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
                             EventBusHolder.getBus().post(new CapitalModelHolder(model));
                         }
                     }
@@ -766,7 +766,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                             bankCardNo = etCardNumber.getText().toString().trim();
                         }
                         if (TextUtils.isEmpty(bankCardNo)) {
-                            showToastRes(R.string.str_card_not_empty);
+                            showToast(R.string.str_card_not_empty);
                             etCardNumber.requestFocus();
                         } else {
                             // Blocks repeat taps while the order is in flight. Every success or

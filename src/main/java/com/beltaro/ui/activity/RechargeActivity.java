@@ -182,8 +182,8 @@ public class RechargeActivity extends BaseActivity implements
 
         }
 
-        if (!TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getBankNum())) {
-            String bankNum = BeltaroApp.getInstance().getUser().getBankNum();
+        if (!TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getBankNum())) {
+            String bankNum = BeltaroApp.getInstance().getCurrentUser().getBankNum();
             // Shows the first four and last four digits of the stored card number, for example
             // "6222************1234". This assumes the number has at least four characters, or
             // substring throws.
@@ -340,7 +340,7 @@ public class RechargeActivity extends BaseActivity implements
         }
 
         if (!cardNumberEdit.isEnabled()) {
-            bankCardNumber = BeltaroApp.getInstance().getUser().getBankNum();
+            bankCardNumber = BeltaroApp.getInstance().getCurrentUser().getBankNum();
         } else {
             bankCardNumber = cardNumberEdit.getText().toString().trim();
         }
@@ -636,9 +636,9 @@ public class RechargeActivity extends BaseActivity implements
     private void onRechargeFinished() {
         // After the first successful recharge, the card used is saved as the user's validated
         // card, so the next visit shows it masked and locked.
-        if (!BeltaroApp.getInstance().getUser().isCardValidated()) {
-            BeltaroApp.getInstance().getUser().setCardValidated(true);
-            BeltaroApp.getInstance().getUser().setBankNum(bankCardNumber);
+        if (!BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
+            BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+            BeltaroApp.getInstance().getCurrentUser().setBankNum(bankCardNumber);
         }
 
         // FROM_HOME reports the result through setResult, while FROM_ORDER_LIST posts a Marker on
@@ -708,7 +708,7 @@ public class RechargeActivity extends BaseActivity implements
                     // The raw JSON is stored as it arrives and the parsed model is broadcast
                     // through CapitalModelHolder so other screens can update their balance.
                     LoginPreferences.getInstance().setFinancialData(result);
-                    BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
+                    BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
                     EventBusHolder.getBus().post(new CapitalModelHolder(model));
                 }
             }

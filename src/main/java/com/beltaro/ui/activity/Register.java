@@ -482,7 +482,7 @@ public class Register extends BaseActivity {
                             // "userInfo" is required. If it is missing, getString throws
                             // JSONException, which is handled below.
                             Personal personinfo = new Gson().fromJson(jo.getString("userInfo"), Personal.class);
-                            SimpleUser user = BeltaroApp.getInstance().getUser();
+                            SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
                             if (user == null){
                                 user = new SimpleUser();
                             }

@@ -224,13 +224,13 @@ public class RegularActivity extends BaseActivity {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         // Both actions need the four-element check to pass; otherwise the user is
                         // sent to the verification screen.
-                        if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+                        if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                             intent = new Intent(this, RzbRedemptionActivity.class);
                             // Request code 100 is matched in onActivityResult to reload the page
                             // and show the "transfer out succeeded" toast.
                             startActivityForResult(intent, 100);
                         } else {
-                            showToastRes(R.string.str_certify_3);
+                            showToast(R.string.str_certify_3);
                             intent = new Intent(this, FourElementsActivity.class);
                             startActivity(intent);
 
@@ -244,7 +244,7 @@ public class RegularActivity extends BaseActivity {
             case R.id.tv_in:
                 if (!ClickUtils.isFastClick(R.id.tv_in)) {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
-                        if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+                        if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                             // If the detail is still missing, the button is disabled and the
                             // detail is fetched again. The dialog then opens when that fetch
                             // succeeds.
@@ -255,7 +255,7 @@ public class RegularActivity extends BaseActivity {
                                 loadProductDetail(false);
                             }
                         } else {
-                            showToastRes(R.string.str_certify_3);
+                            showToast(R.string.str_certify_3);
                             intent = new Intent(this, FourElementsActivity.class);
                             startActivity(intent);
 

@@ -48,7 +48,7 @@ public class RiskAssWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Page tracking is turned off until the page title arrives, then turned back on in
         // onReceivedTitle.
-        trackPage = false;
+        trackPageEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_web_activity);
         Intent intent = getIntent();
@@ -127,7 +127,7 @@ public class RiskAssWebActivity extends BaseActivity {
                             titlebar.setTitle(titre);
                             title = titre;
                         }
-                        trackPage = true;
+                        trackPageEnabled = true;
                         TCAgent.onPageStart(RiskAssWebActivity.this, getPageName());
                     }
                 }
@@ -172,7 +172,7 @@ public class RiskAssWebActivity extends BaseActivity {
             webView.loadUrl(url);
         }
 
-        new PageTrackHelper().track("");
+        new PageTrackHelper().setUrl("");
         // The marker is set only after loadUrl has been called, so parseProductUrl must not run
         // before this line.
         productPageMarker = "app_product.htm";

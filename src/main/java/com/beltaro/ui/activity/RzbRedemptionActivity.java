@@ -230,7 +230,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
                         if (module != null) {
                             //更新本地缓存
                             LoginPreferences.getInstance().setMyAmountData(response);
-                            BeltaroApp.getInstance().getUser().setAvailablePoints(module.getAvailablePoints());
+                            BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(module.getAvailablePoints());
                             // Other screens get the new capital figures through the event bus.
                             EventBusHolder.getBus().post(new CapitalModelHolder(module));
                         }

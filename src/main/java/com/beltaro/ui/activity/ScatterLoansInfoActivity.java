@@ -35,7 +35,7 @@ import com.beltaro.request.LoanDetailRequest2;
 import com.beltaro.util.ClickUtils;
 import com.beltaro.util.DateUtils;
 import com.beltaro.util.NumberUtils;
-import com.beltaro.event.InvestRequestEvent;
+import com.beltaro.event.InvestEvent;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
 import com.beltaro.http.StringHttpListener;
@@ -235,7 +235,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
         tvReadInfo.setOnClickListener(this);
         llInvest.setOnClickListener(this);
         llInvite.setOnClickListener(this);
-        mParentScrollView.setBottomBar(llBtn);
+        mParentScrollView.setCover(llBtn);
 
         // The scroll reset is delayed 100 ms so it runs after the first layout. Scrolling earlier
         // would have no effect on the not-yet-measured content.
@@ -338,7 +338,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
 
             // For APP_MORE_DAY, a logged-in user who has already bid sees a disabled "invested"
             // button. This is applied last, so it overrides whatever the status branches set.
-            if (ProductType.APP_MORE_DAY.toString().equals(mProductType) && BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getUser().isBid()) {
+            if (ProductType.APP_MORE_DAY.toString().equals(mProductType) && BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getCurrentUser().isBid()) {
                 btnInvest.setVisibility(View.VISIBLE);
                 llInvest.setVisibility(View.GONE);
                 btnInvest.setText(getString(R.string.str_btn_invested));
@@ -359,7 +359,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
         if (mScatterLoan != null) {
             mShareLink = mScatterLoan.getSbfxLink();
             // The server link replaces the empty default, which is what enables the share action.
-            mParentScrollView.loadUrl(mScatterLoan.getViewInfoLink());
+            mParentScrollView.setUrl(mScatterLoan.getViewInfoLink());
 
             progressRoundProgressBar.setProgress((int) NumberUtils.multiply(mScatterLoan.getContributedPer(), 100.0, 0));
             tv_month.setText( mScatterLoan.getNumDayUnit());
@@ -395,9 +395,9 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
 
             // The a()/b() chain is called as written. The drawable passed to b() is the one used
             // for the profit icon.
-            Glide.with(this).load(mScatterLoan.getInterestmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).a().a(300).a(new Transformation[]{new CircleTransformation(this)}).b(R.drawable.default_icon_profit).into(imgProfit);
-            Glide.with(this).load(mScatterLoan.getRepaymodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).a().a(300).a(new Transformation[]{new CircleTransformation(this)}).b(R.drawable.default_icon_repay).into(imgRepay);
-            Glide.with(this).load(mScatterLoan.getBzmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).a().a(300).a(new Transformation[]{new CircleTransformation(this)}).b(R.drawable.default_icon_guard).into(imgGuard);
+            Glide.with(this).load(mScatterLoan.getInterestmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_profit).into(imgProfit);
+            Glide.with(this).load(mScatterLoan.getRepaymodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_repay).into(imgRepay);
+            Glide.with(this).load(mScatterLoan.getBzmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_guard).into(imgGuard);
 
         }
     }
@@ -511,9 +511,9 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
      * amounts.
      */
     @Subscribe
-    public void onEvent(InvestRequestEvent event) {
+    public void onEvent(InvestEvent event) {
         if (ProductType.APP_MORE_DAY.toString().equals(mProductType)) {
-            if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getUser().isBid()) {
+            if (BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getCurrentUser().isBid()) {
                 btnInvest.setText(getString(R.string.str_btn_invested));
                 btnInvest.setEnabled(false);
                 btnInvest.setTextColor(Color.parseColor("#82858b"));
@@ -540,7 +540,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
         if (event.isSuccess()) {
             loadDetail();
             if (ProductType.APP_MORE_DAY.toString().equals(mProductType)) {
-                BeltaroApp.getInstance().getUser().setBid(true);
+                BeltaroApp.getInstance().getCurrentUser().setBid(true);
             }
 
             TransferSuccessDialog dialog = new TransferSuccessDialog(this);
@@ -621,16 +621,16 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
         } else if (view.getId() == tvReadInfo.getId()) {
             // The bottom bar is hidden before scrolling into the web content.
             llBtn.setVisibility(View.GONE);
-            mParentScrollView.scrollToWebView();
+            mParentScrollView.openWebPage();
         }
     }
 
     /**
-     * This assumes getUser() is non-null. It is only reached after the logged-in check.
+     * This assumes getCurrentUser() is non-null. It is only reached after the logged-in check.
      */
     private boolean isUserVerified() {
         BeltaroApp app = BeltaroApp.getInstance();
-        SimpleUser user = app.getUser();
+        SimpleUser user = app.getCurrentUser();
         return user.isIdCardValidated() && user.isMobileValidated();
     }
 

@@ -25,7 +25,7 @@ import com.beltaro.widget.TitleBar;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
@@ -80,12 +80,12 @@ public class ScatterLoansListActivity extends BaseActivity {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtils.dp2px(15), 0, DensityUtils.dp2px(10));
-        header.e(mPtrFrameLayout);
+        header.setPtrFrameLayout(mPtrFrameLayout);
         // Keeps the refresh header visible for at least 800 ms so quick loads do not flicker.
         mPtrFrameLayout.setLoadingMinTime(800);
         mPtrFrameLayout.setDurationToCloseHeader(800);
-        mPtrFrameLayout.a((View) header);
-        mPtrFrameLayout.a((b_2) header);
+        mPtrFrameLayout.setHeaderView((View) header);
+        mPtrFrameLayout.addPtrUIHandler((PtrUIHandler) header);
         g.a(new PlainLoadViewFactory());
         dataLoader = new PtrDataLoader<>(mPtrFrameLayout);//加载数据
         // The first load uses the combined sort with no order.

@@ -79,7 +79,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.secu_set);
-		currentUser = BeltaroApp.getInstance().getUser();
+		currentUser = BeltaroApp.getInstance().getCurrentUser();
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("个人信息管理");
 		titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onResume() {
-		currentUser = BeltaroApp.getInstance().getUser();
+		currentUser = BeltaroApp.getInstance().getCurrentUser();
 		// The network call finishes after refreshStatusViews below, so the first refresh uses the
 		// previous cardBound value and the callback refreshes again.
 		loadBankStatus(BeltaroApp.getInstance().getLoginKey(), false);
@@ -278,7 +278,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 		}else if(v.getId() == telLayout.getId()){
 			if(currentUser != null && currentUser.isMobileValidated()){
 				Intent intent = new Intent();
-				intent.setClass(SecurityActivity.this, SecurityTelephoneActivity.class);
+				intent.setClass(SecurityActivity.this, SecurityTelVertifyActivity.class);
 				startActivityForResult(intent, 1);
 			}
 		}else if(v.getId() == loginPswdLayout.getId()){
@@ -314,7 +314,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 		}else if(v.getId() == payPswdLayout.getId()){
 			// Type 0 opens pay-password setup, type 1 is for an already opened pay password, and
 			// type 2 is for the mf pay password.
-			if(!BeltaroApp.getInstance().getUser().getPersonInfo().isHasPayPasswordOpenned()){
+			if(!BeltaroApp.getInstance().getCurrentUser().getPersonInfo().isHasPayPasswordOpenned()){
 				Intent mIntent = new Intent(this, PayPwdActivity.class);
 				mIntent.putExtra("type", 0);
 				startActivity(mIntent);

@@ -14,7 +14,7 @@ import com.beltaro.R;
 import com.beltaro.BeltaroApp;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.event.EventBusHolder;
-import com.beltaro.event.InvestRealNameEvent;
+import com.beltaro.event.InvestEvent;
 import com.beltaro.event.Signal;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -130,7 +130,7 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 					public void handleSuccess(String what, Response<String> response) {
 						isSubmitting = false;
 
-						SimpleUser user = BeltaroApp.getInstance().getUser();
+						SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
 						// The cached user and the stored preference are updated locally on
 						// success, with no reload from the server, before the events are posted.
 						user.setIdCardValidated(true);
@@ -144,7 +144,7 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 						if(isInvesting){
 							// Posted only when the screen was opened with IsIvesting, so the
 							// investing flow can continue after verification.
-							EventBusHolder.getBus().post(new InvestRealNameEvent());
+							EventBusHolder.getBus().post(new InvestEvent());
 						}
 						
 						finish();

@@ -270,8 +270,8 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 					public void handleSuccess(String what, Response<String> response) {
 						BeltaroApp app = BeltaroApp.getInstance();
 						// Only the cached user is updated here; nothing is written to preferences.
-						app.getUser().getPersonInfo().setMobile(phone);
-						app.getUser().setMobileValidated(true);
+						app.getCurrentUser().getPersonInfo().setMobile(phone);
+						app.getCurrentUser().setMobileValidated(true);
 
 						showToast(R.string.str_exchange_bind_success);
 						setResult(Activity.RESULT_OK);

@@ -77,7 +77,7 @@ public class UserCardSelectActivity extends BaseActivity {
                 intent.putExtra("bank_id", "" + cards.get(position).getId());
                 intent.putExtra("bank_number", "" + cards.get(position).getCardId());
                 intent.putExtra("bank_name", cards.get(position).getCardName());
-                intent.putExtra("bank_code", cards.get(position).getCardCode());
+                intent.putExtra("bank_code", cards.get(position).getBankCode());
                 setResult(Activity.RESULT_OK, intent);
 
                 finish();

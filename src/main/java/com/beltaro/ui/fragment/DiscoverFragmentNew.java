@@ -81,10 +81,10 @@ public class DiscoverFragmentNew extends BaseFragment2 {
     private ArrayList<FinancialListModel.DiscoverListEntity> discoverList;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
-        setContentView(R.layout.discover_fragment_new);
-        ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.discover_fragment_new);
+        ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
         // Replays the cached entry list through the bus rather than calling onEvent directly, so
         // it must come after register() or the cached list is never shown.
@@ -133,18 +133,18 @@ public class DiscoverFragmentNew extends BaseFragment2 {
     }
 
     @Override
-    protected void onStartLazy() {
-        super.onStartLazy();
+    protected void onVisible() {
+        super.onVisible();
     }
 
     @Override
-    protected void onResumeLazy() {
-        super.onResumeLazy();
+    protected void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Override
-    protected void onPauseLazy() {
-        super.onPauseLazy();
+    protected void onFragmentPause() {
+        super.onFragmentPause();
         // Hides the red dot on pause so it does not reappear on return; refreshEvaluatingHint will
         // not show it again the same day because the date is already stored.
         if (evaluatingHint.getVisibility() != View.GONE) {
@@ -404,7 +404,7 @@ public class DiscoverFragmentNew extends BaseFragment2 {
             Intent intent = new Intent(getActivity(), LoginOrRegister.class);
             startActivity(intent);
         } else {
-            if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+            if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                 Toast.makeText(getActivity(), R.string.str_certify_3, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), FourElementsActivity.class);
                 startActivity(intent);
@@ -478,8 +478,8 @@ public class DiscoverFragmentNew extends BaseFragment2 {
     }
 
     @Override
-    protected void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         // Unregisters in the view teardown to match the register() call in onInit.
         EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);

@@ -25,10 +25,10 @@ public class DiscoverNoteFragment extends BaseFragment {
     private g<DiscoverNoteModel> pageLoader;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
-        setContentView(R.layout.fragment_discover_note);
-        ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.fragment_discover_note);
+        ButterKnife.bind(this, getRootView());
         // The load view factory is set on g before the loader below is created.
         g.a(new PlainLoadViewFactory());
         MaterialHeader header = new MaterialHeader(getAppContext());
@@ -49,8 +49,8 @@ public class DiscoverNoteFragment extends BaseFragment {
     }
 
     @Override
-    protected void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         // Called before unbind, while mPtrFrameLayout is still bound.
         pageLoader.c();
         ButterKnife.unbind(this);

@@ -54,6 +54,7 @@ public class FinancialFragmentNative extends BaseFragment2 {
      * false after opening the sanbiao list or after a failed parse, so the next resume reloads.
      */
     private boolean hasLoaded = false;
+    private boolean lastLoginState;
     @Bind(R.id.iv_background)
     ImageView ivBackground;
 
@@ -130,14 +131,14 @@ public class FinancialFragmentNative extends BaseFragment2 {
      * filled before any network reply arrives.
      */
     @Override
-    protected void onCreateViewLazy(Bundle savedInstanceState) {
-        super.onCreateViewLazy(savedInstanceState);
-        setContentView(R.layout.financial_fragment_native);
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.financial_fragment_native);
         if (savedInstanceState != null) {
             financialModel = (FinancialListModel) savedInstanceState.getSerializable("MODEL");
             BeltaroApp.getInstance().setLoggedIn(savedInstanceState.getBoolean("LOGIN"));
         }
-        ButterKnife.bind(this, getContentView());
+        ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
         // Must be read after the login flag is restored from savedInstanceState, or the first
         // LoginHolder event could compare against a stale value and skip or force a reload.
@@ -154,14 +155,14 @@ public class FinancialFragmentNative extends BaseFragment2 {
         if (!TextUtils.isEmpty(backImg)) {
             // If the URL fails to load, Glide shows bg_licai, the same image used when no URL is
             // stored.
-            Glide.with(getActivity()).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).a().
-                    b(R.drawable.bg_licai).into(ivBackground);
+            Glide.with(getActivity()).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().
+                    placeholder(R.drawable.bg_licai).into(ivBackground);
         } else {
             ivBackground.setImageResource(R.drawable.bg_licai);
         }
         String footerImg = UrlPreferences.getInstance().getFooterBgImg();
         if (!TextUtils.isEmpty(footerImg)) {
-            Glide.with(getActivity()).load(footerImg).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.bg_licai_tip).
+            Glide.with(getActivity()).load(footerImg).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_licai_tip).
                     into(ivFooter);
         }
         checkAppUpdate();
@@ -290,8 +291,8 @@ public class FinancialFragmentNative extends BaseFragment2 {
             // is dereferenced without a null check.
             if (model.getChangeKey().isChange()) {
                 ivChange.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(model.getChangeKey().getChangeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).a().
-                        b(R.drawable.default_user_icon).into(ivChange);
+                Glide.with(getActivity()).load(model.getChangeKey().getChangeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().
+                        placeholder(R.drawable.default_user_icon).into(ivChange);
                 ivChange.setOnClickListener(new ChangeClickListener(model.getChangeKey()));
             } else {
                 ivChange.setVisibility(View.GONE);
@@ -487,9 +488,9 @@ public class FinancialFragmentNative extends BaseFragment2 {
                         model.getVerCode() > com.beltaro.util.DensityUtils.getPackageInfo().versionCode
                         && model.getVerCode() !=
                         LoginPreferences.getInstance().getUpdateStatus()) {
-                    com.beltaro.common.UpdateManager mUpdateManager = new com.beltaro.common.UpdateManager(getActivity(),
+                    com.beltaro.update.UpdateManager mUpdateManager = new com.beltaro.update.UpdateManager(getActivity(),
                             model);
-                    mUpdateManager.show();
+                    mUpdateManager.showUpdateDialog();
                 }
             }
 
@@ -500,8 +501,8 @@ public class FinancialFragmentNative extends BaseFragment2 {
     }
 
     @Override
-    protected void onResumeLazy() {
-        super.onResumeLazy();
+    protected void onFragmentResume() {
+        super.onFragmentResume();
         // Skips the reload when data has already loaded, so switching tabs does not fetch every
         // time.
         if (!hasLoaded) {
@@ -510,10 +511,10 @@ public class FinancialFragmentNative extends BaseFragment2 {
     }
 
     @Override
-    protected void onDestroyViewLazy() {
+    protected void onFragmentDestroyView() {
         // Unregisters here to match the register call in onCreateViewLazy; unbinding nulls the
         // views that later callbacks would touch.
-        super.onDestroyViewLazy();
+        super.onFragmentDestroyView();
         ButterKnife.unbind(this);
         EventBusHolder.getBus().unregister(this);
     }

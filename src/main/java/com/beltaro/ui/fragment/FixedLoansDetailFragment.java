@@ -118,10 +118,10 @@ public class FixedLoansDetailFragment extends BaseFragment2 {
      * registering on the bus here pairs with the unregister in onDestroyLazy.
      */
     @Override
-    protected void onCreateLazy(Bundle savedInstanceState) {
-        super.onCreateLazy(savedInstanceState);
-        setLayoutView(R.layout.fragment_fixed_loans_detail);
-        ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.fragment_fixed_loans_detail);
+        ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
 
         initViews();
@@ -352,15 +352,15 @@ public class FixedLoansDetailFragment extends BaseFragment2 {
     private void loadImage(ImageView imgView, String url, int defDrawableRes) {
         Glide.with(getActivity())
                 .load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a()
-                .a(300).a(new CircleTransformation(getActivity()))
-                .b(defDrawableRes)
+                .centerCrop()
+                .crossFade(300).bitmapTransform(new CircleTransformation(getActivity()))
+                .placeholder(defDrawableRes)
                 .into(imgView);
     }
 
     @Override
-    protected void onDestroyLazy() {
-        super.onDestroyLazy();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         ButterKnife.unbind(this);
         EventBusHolder.getBus().unregister(this);
         ShareSDK.stopSDK();

@@ -31,7 +31,7 @@ import com.beltaro.baseclass.BaseFragment2;
 import com.beltaro.common.BankIcons;
 import com.beltaro.util.DensityUtils;
 import com.beltaro.event.EventBusHolder;
-import com.beltaro.event.InvestBindCardEvent;
+import com.beltaro.event.InvestEvent;
 import com.beltaro.event.Signal;
 import com.beltaro.event.SourcePageHolder;
 import com.beltaro.request.BindBankCardRequest;
@@ -124,10 +124,10 @@ public class FourElementsFragment extends BaseFragment2 {
     private SpaceFormatWatcher realCardWatcher;
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
         setContentLayout(R.layout.fragment_fourelements);
-        ButterKnife.bind(this, getContentView());
+        ButterKnife.bind(this, getRootView());
         titleBar.setTitle("绑卡验证");
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class FourElementsFragment extends BaseFragment2 {
      * be submitted.
      */
     private void prefillUserInfo() {
-        SimpleUser user = BeltaroApp.getInstance().getUser();
+        SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
         Personal personal = user.getPersonInfo();
         if (!TextUtils.isEmpty(user.getBankNum())) {
             String carnum = user.getBankNum();
@@ -557,7 +557,7 @@ public class FourElementsFragment extends BaseFragment2 {
                     // The server reports success only with the exact body "true". Any other body
                     // counts as a failure.
                     if (TextUtils.equals(result, "true")) {
-                        SimpleUser user = BeltaroApp.getInstance().getUser();
+                        SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
                         Personal personal = user.getPersonInfo();
                         user.setCardValidated(true);
                         user.setMobileValidated(true);
@@ -569,7 +569,7 @@ public class FourElementsFragment extends BaseFragment2 {
                         card.setUserId(user.getId());
                         if (bankCardModel != null) {
                             card.setCardName(bankCardModel.getBankName());
-                            card.setCardCode(bankCardModel.getBankCode());
+                            card.setBankCode(bankCardModel.getBankCode());
                             try {
                                 // The bank status is parsed leniently. If the status is
                                 // non-numeric or null, the card is stored without it.
@@ -594,7 +594,7 @@ public class FourElementsFragment extends BaseFragment2 {
                             EventBusHolder.getBus().post(new Signal());
                         }
                         if (investing) {
-                            EventBusHolder.getBus().post(new InvestBindCardEvent());
+                            EventBusHolder.getBus().post(new InvestEvent());
                         }
                         if (!TextUtils.isEmpty(sourcePage)) {
                             EventBusHolder.getBus().post(new SourcePageHolder(sourcePage));

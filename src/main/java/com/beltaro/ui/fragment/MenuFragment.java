@@ -56,6 +56,7 @@ import de.greenrobot.event.Subscribe;
  * check and logout. Its views are refreshed through event-bus messages.
  */
 public class MenuFragment extends BaseFragment {
+    private boolean lastLoginState;
     @Bind(R.id.iv_user_icon)
     ImageView ivUserIcon;
     @Bind(R.id.tv_user_name)
@@ -94,11 +95,11 @@ public class MenuFragment extends BaseFragment {
         if (BeltaroApp.getInstance().isLoggedIn()) {
             // When logged in, the name shows the real name only once the ID card is validated, and
             // the mobile number otherwise.
-            loadAvatar(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar());
-            if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
-                tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getRealname());
+            loadAvatar(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar());
+            if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
+                tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname());
             } else {
-                tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+                tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
             }
             // Exactly one of the login row and the logout row is visible at any time.
             llLogin.setVisibility(View.GONE);
@@ -165,10 +166,10 @@ public class MenuFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(Signal event) {
-        if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
-            tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getRealname());
+        if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
+            tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname());
         } else {
-            tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+            tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
         }
     }
 

@@ -73,10 +73,10 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
     private boolean expanded = true;
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
-        setContentView(R.layout.fragment_my_acunulated_incom);
-        ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.fragment_my_acunulated_incom);
+        ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
         mChart.a("");
         mChart.setCenterTextColor(getResources().getColor(R.color.app_text_color));
@@ -274,8 +274,8 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
         return NumberUtils.formatNumber(number, 2, "#,##0.00");
     }
     @Override
-    protected void onViewDestroyed() {
-        super.onViewDestroyed();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         // Unregister before unbinding so a late event can't reach views that are already nulled.
         EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);

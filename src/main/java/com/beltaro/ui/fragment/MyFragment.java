@@ -107,6 +107,7 @@ public class MyFragment extends BaseFragment2 {
      * switch back to light only runs after the dark style has been applied once.
      */
     private boolean isBarLight = true;
+    private boolean loggedIn;
 
     private ArrayList<TabItem> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -116,15 +117,15 @@ public class MyFragment extends BaseFragment2 {
      */
     private String recordUrl = "";
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
         setContentLayout(R.layout.fragment_my);
         // Login state is restored before the views are bound, so the refreshLoginState call at the
         // end of this method reads the saved value.
         if (savedInstanceState != null) {
             BeltaroApp.getInstance().setLoggedIn(savedInstanceState.getBoolean("LOGIN"));
         }
-        ButterKnife.bind(this, getContentView());
+        ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
         layoutView = (RelativeLayout) findView(R.id.layout_view);
         int mScreenWidth = DensityUtils.getScreenWidth();
@@ -184,7 +185,7 @@ public class MyFragment extends BaseFragment2 {
                 if (is255) {
                     if (parent.getIndicator().getCurrentItem() == 0) {
                         isBarLight = false;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getFragmentContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
@@ -197,7 +198,7 @@ public class MyFragment extends BaseFragment2 {
                         parent.getRingButton().setImageResource(R.drawable.icon_ring_gray);
                         // The default avatar icon is swapped only when the user has no avatar URL,
                         // so a loaded avatar image is never replaced.
-                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())) {
+                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())) {
                             parent.getAvatarButton().setImageResource(R.drawable.icon_caihang_gray);
                         }
                     }
@@ -207,7 +208,7 @@ public class MyFragment extends BaseFragment2 {
                     // avoids rebuilding the indicator on every transparent callback.
                     if (!isBarLight) {
                         isBarLight = true;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getFragmentContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
@@ -218,7 +219,7 @@ public class MyFragment extends BaseFragment2 {
                         ((TextView) (parent.getIndicator().a(1))).setTextColor(unSelectColor);
                         ((TextView) (parent.getIndicator().a(2))).setTextColor(unSelectColor);
                         parent.getRingButton().setImageResource(R.drawable.icon_ring);
-                        if(TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())){
+                        if(TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())){
                             parent.getAvatarButton().setImageResource(R.drawable.icon_caihang);
                         }
                     }
@@ -230,7 +231,7 @@ public class MyFragment extends BaseFragment2 {
         String backImg = UrlPreferences.getInstance().getMyImg();
 
         if (!TextUtils.isEmpty(backImg)) {
-            Glide.with(getActivity()).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).a().b(R.drawable.my_center_top_bg).into(ivBackground);
+            Glide.with(getActivity()).load(backImg).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.my_center_top_bg).into(ivBackground);
         } else {
             ivBackground.setImageResource(R.drawable.my_center_top_bg);
         }
@@ -318,7 +319,7 @@ public class MyFragment extends BaseFragment2 {
         switch (view.getId()) {
             case R.id.tv_withdraw:
                 if (BeltaroApp.getInstance().isLoggedIn()) {
-                    if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+                    if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                         Toast.makeText(getActivity(), R.string.str_certify_3, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), FourElementsActivity.class);
                         // The source tag is this instance's toString() plus "_1" for withdraw or
@@ -329,7 +330,7 @@ public class MyFragment extends BaseFragment2 {
                     } else {
                         Intent intent = new Intent(getActivity(), CashActivity.class);
                         startActivity(intent);
-                        TCAgent.onEvent(getFragmentContext(), "提现");
+                        TCAgent.onEvent(getAppContext(), "提现");
                     }
                 } else {
                     Intent intent = new Intent(getActivity(), LoginOrRegister.class);
@@ -338,7 +339,7 @@ public class MyFragment extends BaseFragment2 {
                 break;
             case R.id.tv_recharge:
                 if (BeltaroApp.getInstance().isLoggedIn()) {
-                    if (BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+                    if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                         Toast.makeText(getActivity(), R.string.str_certify_3, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), FourElementsActivity.class);
                         intent.putExtra("sourcePag", toString() +"_2");
@@ -347,7 +348,7 @@ public class MyFragment extends BaseFragment2 {
                         Intent intent = new Intent(getActivity(), RechargeActivity.class);
                         intent.putExtra("FROM_TYPE", "FROM_HOME");
                         startActivity(intent);
-                        TCAgent.onEvent(getFragmentContext(), "充值");
+                        TCAgent.onEvent(getAppContext(), "充值");
                     }
                 } else {
                     Intent intent = new Intent(getActivity(), LoginOrRegister.class);
@@ -369,7 +370,7 @@ public class MyFragment extends BaseFragment2 {
                     intent.putExtra("TITLE", "资金记录");
                     intent.putExtra("URL", recordUrl);
                     startActivity(intent);
-                    TCAgent.onEvent(getFragmentContext(), "资金记录");
+                    TCAgent.onEvent(getAppContext(), "资金记录");
                 } else {
                     Intent intent = new Intent(getActivity(), LoginOrRegister.class);
                     startActivity(intent);
@@ -396,7 +397,7 @@ public class MyFragment extends BaseFragment2 {
     public void onEvent(SourcePageHolder event) {
         // Continues the withdraw or recharge only if verification is no longer needed and the tag
         // came from this instance. Events tagged for other instances are ignored.
-        if (!TextUtils.isEmpty(event.getSourcePage()) && !BeltaroApp.getInstance().getUser().isNeedFourElement()) {
+        if (!TextUtils.isEmpty(event.getSourcePage()) && !BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
             if (TextUtils.equals(event.getSourcePage(), toString() +"_1")) {
                 Intent intent = new Intent(getActivity(), CashActivity.class);
                 startActivity(intent);
@@ -422,7 +423,7 @@ public class MyFragment extends BaseFragment2 {
                 UserCapitalInfoModel model = new Gson().fromJson(result, UserCapitalInfoModel.class);
                 if(model != null){
                     LoginPreferences.getInstance().setMyAmountData(result);
-                    BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
+                    BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
                     recordUrl = model.getMyRecord();
                     showCapitalInfo(model);
                 }else {
@@ -443,8 +444,8 @@ public class MyFragment extends BaseFragment2 {
      * Capital info is fetched on every resume while logged in. Logged-out users make no request.
      */
     @Override
-    protected void refreshOnResume() {
-        super.refreshOnResume();
+    protected void onFragmentResume() {
+        super.onFragmentResume();
         if (BeltaroApp.getInstance().isLoggedIn()) {
             loadCapitalInfo();
         }
@@ -466,8 +467,8 @@ public class MyFragment extends BaseFragment2 {
      * fragment whose view fields are null.
      */
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
     }

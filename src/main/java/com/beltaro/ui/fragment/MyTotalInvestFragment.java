@@ -68,10 +68,10 @@ public class MyTotalInvestFragment extends BaseFragment {
     private UserCapitalInfoModel capitalInfo;
 
     @Override
-    protected void onCreateViewLazy(Bundle savedInstanceState) {
-        super.onCreateViewLazy(savedInstanceState);
-        setContentView(R.layout.fragment_my_total_invest);
-        butterknife.ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.fragment_my_total_invest);
+        butterknife.ButterKnife.bind(this, getRootView());
         // Registration happens after binding so that an event delivered right away finds the bound
         // views; it is undone in onDestroyViewLazy.
         EventBusHolder.getBus().register(this);
@@ -250,7 +250,7 @@ public class MyTotalInvestFragment extends BaseFragment {
                             intent.putExtra("TITLE", "灵活");
                             intent.putExtra("URL", currentRecordUrl);
                             startActivity(intent);
-                            TCAgent.onEvent(getApplicationContext(), "活期投资记录");
+                            TCAgent.onEvent(getAppContext(), "活期投资记录");
                         }
                     } else {
                         Intent intent = new Intent(getActivity(), LoginOrRegister.class);
@@ -267,7 +267,7 @@ public class MyTotalInvestFragment extends BaseFragment {
                             intent.putExtra("TITLE", "定期");
                             intent.putExtra("URL", regularRecordUrl);
                             startActivity(intent);
-                            TCAgent.onEvent(getApplicationContext(), "定期投资记录");
+                            TCAgent.onEvent(getAppContext(), "定期投资记录");
                         }
                     } else {
                         Intent intent = new Intent(getActivity(), LoginOrRegister.class);
@@ -288,8 +288,8 @@ public class MyTotalInvestFragment extends BaseFragment {
     }
 
     @Override
-    protected void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         // Unregistering before unbinding stops a late event from touching views that are already
         // nulled.
         EventBusHolder.getBus().unregister(this);

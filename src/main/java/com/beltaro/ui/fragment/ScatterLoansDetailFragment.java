@@ -157,10 +157,10 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
     private CountDownRefresher countDownTimer = null;
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        setContentView(R.layout.fragment_scatter_loans_detail);
-        ButterKnife.bind(this, getContentView());
+    protected void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        setContentLayout(R.layout.fragment_scatter_loans_detail);
+        ButterKnife.bind(this, getRootView());
 
         // Registered here and unregistered in onDestroyed, so onEvent only fires while the views
         // are bound.
@@ -273,7 +273,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
      * dialog with fresh amounts. A null model or a failure keeps both invest controls unclickable.
      */
     private void requestDetail(final boolean setdata) {
-        LoanDetailRequest2  param = new LoanDetailRequest2(productId, BeltaroApp.getInstance().getUserId(), realProductType);
+        LoanDetailRequest2  param = new LoanDetailRequest2(productId, BeltaroApp.getInstance().getLoginKey(), realProductType);
 
 
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
@@ -372,16 +372,16 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
 
         }
         Glide.with(getActivity()).load(loanModel.getInterestmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a().a(300).a(new Transformation[]{new CircleTransformation(getActivity())})
-                .b(R.drawable.default_icon_profit).into(imgProfit);
+                .centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(getActivity())})
+                .placeholder(R.drawable.default_icon_profit).into(imgProfit);
 
         Glide.with(getActivity()).load(loanModel.getRepaymodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a().a(300).a(new Transformation[]{new CircleTransformation(getActivity())})
-                .b(R.drawable.default_icon_repay).into(imgRepay);
+                .centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(getActivity())})
+                .placeholder(R.drawable.default_icon_repay).into(imgRepay);
 
         Glide.with(getActivity()).load(loanModel.getBzmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a().a(300).a(new Transformation[]{new CircleTransformation(getActivity())})
-                .b(R.drawable.default_icon_guard).into(imgGuard);
+                .centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(getActivity())})
+                .placeholder(R.drawable.default_icon_guard).into(imgGuard);
 
     }
 
@@ -459,7 +459,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
 
         // This check runs after the status branches and overrides them. A logged-in user who has
         // already bid on this type gets a disabled button.
-        if (ProductType.APP_MORE_DAY.toString().equals(productType) && BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getUser().isBid()) {
+        if (ProductType.APP_MORE_DAY.toString().equals(productType) && BeltaroApp.getInstance().isLoggedIn() && BeltaroApp.getInstance().getCurrentUser().isBid()) {
             btnInvest.setVisibility(View.VISIBLE);
             llInvest.setVisibility(View.GONE);
             btnInvest.setText(loanModel.getButtonName());
@@ -532,7 +532,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
             // Setting the flag before the async response arrives lets updateInvestButton disable
             // the button on refresh.
             if (ProductType.APP_MORE_DAY.toString().equals(productType)) {
-                BeltaroApp.getInstance().getUser().setBid(true);
+                BeltaroApp.getInstance().getCurrentUser().setBid(true);
             }
 
             TransferSuccessDialog dialog = new TransferSuccessDialog(getActivity());
@@ -568,8 +568,8 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onDestroyed() {
-        super.onDestroyed();
+    protected void onFragmentDestroyView() {
+        super.onFragmentDestroyView();
         // The timer is cancelled after unbinding. No tick should follow, because onTick writes to
         // tvTime.
         ButterKnife.unbind(this);
