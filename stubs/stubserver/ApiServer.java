@@ -15,7 +15,7 @@
  *
  * Use: ApiServer server = ApiServer.start(); server.baseUrl(); ... server.stop();
  * Test hooks: lastSmsCode(mobile), setFailing(boolean), setNoProducts(boolean),
- * loginElsewhere(mobile), balance(mobile).
+ * loginElsewhere(mobile), balance(mobile), setLatestVersion(code, name).
  */
 package stubserver;
 
@@ -68,6 +68,8 @@ public class ApiServer {
     private int seq = 1000;
     private boolean failing;
     private boolean noProducts;
+    private int latestCode = 1;
+    private String latestName = "1.0";
 
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, User> sessions = new HashMap<String, User>();
@@ -142,6 +144,12 @@ public class ApiServer {
     /** The available balance of a user. */
     public synchronized double balance(String mobile) {
         return users.get(mobile).balance;
+    }
+
+    /** The app version that m28/ offers (at first 1, "1.0": the installed one). */
+    public synchronized void setLatestVersion(int code, String name) {
+        latestCode = code;
+        latestName = name;
     }
 
     // ---- HTTP ----
@@ -298,7 +306,7 @@ public class ApiServer {
             case "m25": return noticeList(p);
             case "m26": return home(optUser(p));
             case "m27": useCode(mobile(p, "mobile"), null, str(p, "code")); return new JsonPrimitive("");
-            case "m28": return obj("verName", "1.0", "verCode", 1, "mustUpdate", 0, "update_message", "",
+            case "m28": return obj("verName", latestName, "verCode", latestCode, "mustUpdate", 0, "update_message", "",
                     "download", page("download", "下载新版本"));
             case "m31": return bankCards(user(p));
             case "m32": return unbindCard(p);
@@ -1094,7 +1102,8 @@ public class ApiServer {
             grid.add(obj("type", item[0], "title", item[1], "iconurl", "", "ifurl", web,
                     "url", web ? page("services", "客服中心") : ""));
         }
-        page("risk", "风险评测");
+        // The risk assessment page, which UrlConfig.getRiskAssessUrl finds under mobileWebDNS.
+        page("app_risk_assessment.htm", "风险评测");
         return obj("totalTitle", "累计投资金额(元)", "totalUserTitle", "累计注册用户(人)",
                 "totalUserProfitTitle", "预期收益(元)", "totalUserNum", users.size(), "totalBidAmout", r2(total),
                 "totalUserProfit", u == null ? 0 : capital(u).get("totalWaitingProfitAmount").getAsDouble(),

@@ -9,12 +9,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -22,8 +25,9 @@ import stubserver.ApiServer;
 
 /**
  * Base of the app's tests: starts the API stand-in and points the app at it, and gives the app
- * what a phone's system would and Robolectric does not: a running task whose top is the activity
- * being resumed (BaseActivity names its page after it).
+ * what a phone's system would and Robolectric does not: a new process (the preference holders and
+ * ButterKnife's click guard are static and would keep earlier tests' state), and a running task
+ * whose top is the activity being created or resumed (BaseActivity names its page after it).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -33,16 +37,25 @@ public abstract class AppTest {
     public void startHost() throws Exception {
         server = ApiServer.start();
         System.setProperty("beltaro.api.base", server.baseUrl());
+        for (Class<?> holder : new Class<?>[] {LoginPreferences.class, UrlPreferences.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPreResumed(Activity activity) {
+            private void onTop(Activity activity) {
                 ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
                 task.topActivity = activity.getComponentName();
                 shadowOf(am).setTasks(Collections.singletonList(task));
             }
 
+            @Override public void onActivityPreCreated(Activity activity, Bundle state) { onTop(activity); }
+            @Override public void onActivityPreResumed(Activity activity) { onTop(activity); }
             @Override public void onActivityCreated(Activity activity, Bundle state) { }
             @Override public void onActivityStarted(Activity activity) { }
             @Override public void onActivityResumed(Activity activity) { }

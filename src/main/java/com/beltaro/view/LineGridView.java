@@ -25,6 +25,14 @@ public class LineGridView extends GridView {
         linePaint.setStrokeWidth(1);
     }
 
+    /**
+     * As tall as all its rows, as it sits in a scrolling page.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

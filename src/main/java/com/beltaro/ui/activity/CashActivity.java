@@ -146,6 +146,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
         });
         feeText = (TextView) findViewById(R.id.tv_cash_fee);// 提现手续费
         cardNumberText = (TextView) findViewById(R.id.tv_card_number);
+        cardNumberText.setOnClickListener(this);
         amountEdit = (EditText) findViewById(R.id.et_cash_amount);
         branchEdit = (EditText) findViewById(R.id.et_branch);
 
@@ -840,6 +841,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                     dialog.show();
                 }
             }
+        } else if (v.getId() == cardNumberText.getId()) {
+            // Request code 2 matches the bank branch in onActivityResult.
+            startActivityForResult(new Intent(this, BankListActivity.class), 2);
         }
     }
 }

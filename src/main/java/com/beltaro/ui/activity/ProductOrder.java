@@ -599,13 +599,14 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Posts a success OperationResult for listeners and closes this screen. tvNext is unlocked
-     * first in case the screen outlives the call.
+     * Posts a success OperationResult for listeners, opens the success screen and closes this
+     * screen. tvNext is unlocked first in case the screen outlives the call.
      */
     private void onInvestSuccess() {
         tvNext.setClickable(true);
         EventBusHolder.getBus().post(new OperationResult(true));
         TCAgent.onEvent(this, "投资成功");
+        startActivity(new Intent(this, InvestSuccessedAcitivity.class));
         ProductOrder.this.finish();
     }
 

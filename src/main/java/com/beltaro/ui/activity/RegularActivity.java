@@ -224,7 +224,7 @@ public class RegularActivity extends BaseActivity {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         // Both actions need the four-element check to pass; otherwise the user is
                         // sent to the verification screen.
-                        if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
+                        if (!BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                             intent = new Intent(this, RzbRedemptionActivity.class);
                             // Request code 100 is matched in onActivityResult to reload the page
                             // and show the "transfer out succeeded" toast.
@@ -244,7 +244,7 @@ public class RegularActivity extends BaseActivity {
             case R.id.tv_in:
                 if (!ClickUtils.isFastClick(R.id.tv_in)) {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
-                        if (BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
+                        if (!BeltaroApp.getInstance().getCurrentUser().isNeedFourElement()) {
                             // If the detail is still missing, the button is disabled and the
                             // detail is fetched again. The dialog then opens when that fetch
                             // succeeds.
