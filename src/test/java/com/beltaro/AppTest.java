@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.SparseArray;
+
+import com.beltaro.util.ClickUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,7 +29,7 @@ import stubserver.ApiServer;
 /**
  * Base of the app's tests: starts the API stand-in and points the app at it, and gives the app
  * what a phone's system would and Robolectric does not: a new process (the preference holders and
- * ButterKnife's click guard are static and would keep earlier tests' state), and a running task
+ * the click guards are static and would keep earlier tests' state), and a running task
  * whose top is the activity being created or resumed (BaseActivity names its page after it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,9 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field taps = ClickUtils.class.getDeclaredField("lastClickTimes");
+        taps.setAccessible(true);
+        ((SparseArray<?>) taps.get(null)).clear();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

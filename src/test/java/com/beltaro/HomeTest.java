@@ -9,16 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -30,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.beltaro.ui.activity.ActBannerActivity;
 import com.beltaro.ui.activity.CommonShareWebActivity;
@@ -49,10 +44,8 @@ import com.beltaro.widget.residemenu.DragLayout;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.sollazo.dialog.widget.ConfirmDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,47 +55,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 
 public class HomeTest extends AppTest {
 
     private ActivityController<HomeActivity> homeScreen;
-
-    @Before
-    public void freshPhone() throws Exception {
-        // What a new process would start with: the preference holders and ButterKnife's click
-        // guard are static and would keep the state of earlier tests.
-        for (Class<?> holder : new Class<?>[]{LoginPreferences.class, UrlPreferences.class}) {
-            Field instance = holder.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        // On a phone an activity is the top of its task from its onCreate on (HomeActivity asks
-        // then); AppTest sets it from resume.
-        Application app = RuntimeEnvironment.getApplication();
-        final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPreCreated(Activity activity, Bundle state) {
-                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-                task.topActivity = activity.getComponentName();
-                shadowOf(am).setTasks(Collections.singletonList(task));
-            }
-
-            @Override public void onActivityCreated(Activity activity, Bundle state) { }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
-    }
 
     @Test
     public void tabsSwitchAndShowTheStandInsData() throws Exception {

@@ -197,7 +197,6 @@ public class RecordsTest extends AppTest {
         assertEquals(server.baseUrl() + "page/services", loaded(services));
         assertEquals("客服中心", title(services));
 
-        Thread.sleep(1000); // the grid's tiles share one id, and a second tap within 1 s is dropped
         tile(home, "风险评测").performClick();
         RiskAssWebActivity risk = next(home, RiskAssWebActivity.class);
         assertEquals(server.baseUrl() + "page/app_risk_assessment.htm?loginKey="

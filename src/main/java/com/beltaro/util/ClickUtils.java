@@ -1,11 +1,11 @@
 package com.beltaro.util;
 
+import android.os.SystemClock;
 import android.util.SparseArray;
 
 /**
- * Guards against repeated taps: a tap on the same id later than the last accepted one, but by
- * less than FAST_CLICK_MS, is a fast click. Each id is timed on its own. A clock that stands still
- * or goes back never counts as fast.
+ * Guards against repeated taps: a tap on the same id less than FAST_CLICK_MS after the last
+ * accepted one is a fast click. Each id is timed on its own.
  */
 public class ClickUtils {
 
@@ -13,9 +13,9 @@ public class ClickUtils {
     private static final SparseArray<Long> lastClickTimes = new SparseArray<>();
 
     public static synchronized boolean isFastClick(int id) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = lastClickTimes.get(id);
-        if (last != null && now > last && now - last < FAST_CLICK_MS) {
+        if (last != null && now - last < FAST_CLICK_MS) {
             return true;
         }
         lastClickTimes.put(id, now);
