@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Image files on disk: their size, a scaled-down decode, and writing back as JPEG.
@@ -41,20 +39,6 @@ public class ImageFileUtils {
      * Writes the bitmap over the file as JPEG at the given quality (0-100).
      */
     public static boolean saveBitmap(String path, Bitmap bitmap, int quality) {
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(path);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (IOException e) {
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        return ImageUtils.saveBitmap(null, Bitmap.CompressFormat.JPEG, bitmap, new File(path), quality);
     }
 }
