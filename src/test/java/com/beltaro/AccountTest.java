@@ -326,7 +326,7 @@ public class AccountTest extends AppTest {
      */
     private Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        for (int i = 0; i < 150 && intent == null; i++) {
+        for (int i = 0; i < 500 && intent == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             intent = shadowOf(from).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.util.ClickUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.ApiServer;
 
@@ -77,11 +79,19 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the app's requests to the stand-in have been answered. */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /**
+     * Runs the main looper (at least five seconds of its clock) until the app's requests to the
+     * stand-in have been answered: no request thread busy for ten rounds in a row.
+     */
+    protected static void settle() throws Exception {
+        Field field = LiteHttpUtils.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(LiteHttpUtils.getInstance());
+        int quiet = 0;
+        for (int i = 0; (i < 50 || quiet < 10) && i < 1000; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
         }
     }
 }

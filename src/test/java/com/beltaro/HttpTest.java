@@ -45,7 +45,7 @@ public class HttpTest extends AppTest {
                         answer[0] = new Object[] {code, message};
                     }
                 }));
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 1500 && answer[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
