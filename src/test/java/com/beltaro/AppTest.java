@@ -84,14 +84,18 @@ public abstract class AppTest {
      * stand-in have been answered: no request thread busy for ten rounds in a row.
      */
     protected static void settle() throws Exception {
-        Field field = LiteHttpUtils.class.getDeclaredField("executor");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(LiteHttpUtils.getInstance());
         int quiet = 0;
         for (int i = 0; (i < 50 || quiet < 10) && i < 1000; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            quiet = requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            quiet = requestsBusy() ? 0 : quiet + 1;
         }
+    }
+
+    /** Whether one of the app's requests to the stand-in is on its way. */
+    protected static boolean requestsBusy() throws Exception {
+        Field field = LiteHttpUtils.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        return ((ThreadPoolExecutor) field.get(LiteHttpUtils.getInstance())).getActiveCount() > 0;
     }
 }

@@ -316,16 +316,18 @@ public class ProductsTest extends AppTest {
 
     /**
      * Runs the main looper a task at a time while the clock moves on: the refresh header's scroll
-     * animation posts itself again at once, which idleFor would run forever at one instant.
+     * animation posts itself again at once, which idleFor would run forever at one instant. Goes
+     * on while a request to the stand-in is on its way.
      */
     private static void animate(int ms) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int t = 0; t < ms; t += 5) {
+        for (int t = 0, quiet = 0; (t < ms || quiet < 10) && t < 60000; t += 5) {
             Thread.sleep(2);
             for (int i = 0; i < 5 && !looper.isIdle(); i++) {
                 looper.runOneTask();
             }
             ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            quiet = requestsBusy() ? 0 : quiet + 1;
         }
     }
 
