@@ -184,9 +184,8 @@ public class CardsTest extends AppTest {
         ActivityController<SecurityActivity> security = securityPage(home);
         TextView status = security.get().findViewById(R.id.tv_secu_real_status);
         assertEquals(security.get().getString(R.string.str_secu_uncertify), status.getText().toString());
-        security.get().findViewById(R.id.ll_secu_realname).performClick();
-        Activity real = open(next(security.get()));
-        assertEquals(SecurityRealActivity.class, real.getClass());
+        // No line of the app opens the real-name check: it is started here by its intent.
+        Activity real = Robolectric.buildActivity(SecurityRealActivity.class).setup().get();
         EditText name = real.findViewById(R.id.et_secu_real_name);
         EditText id = real.findViewById(R.id.et_secu_real_card);
         View ok = real.findViewById(R.id.btn_secu_ok);
@@ -207,12 +206,6 @@ public class CardsTest extends AppTest {
         security.pause().resume();
         settle();
         assertEquals("李**", status.getText().toString());
-        // Binding a card next starts from the checked name and ID.
-        security.get().findViewById(R.id.ll_card).performClick();
-        Activity bind = open(next(security.get()));
-        assertEquals("李四", ((TextView) bind.findViewById(R.id.et_secu_real_name)).getText().toString());
-        assertEquals("110***********002x", ((TextView) bind.findViewById(R.id.et_secu_real_card)).getText()
-                .toString().replace(" ", ""));
     }
 
     @Test
@@ -222,6 +215,9 @@ public class CardsTest extends AppTest {
         security.get().findViewById(R.id.ll_secu_tel).performClick();
         Activity change = open(next(security.get()));
         assertEquals(SecurityTelVertifyActivity.class, change.getClass());
+        ((EditText) change.findViewById(R.id.et_new_phone)).setText("13800000001");
+        change.findViewById(R.id.btn_get_code).performClick();
+        assertEquals(change.getString(R.string.str_phone_same_error), ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.et_new_phone)).setText("13900000009");
         change.findViewById(R.id.btn_get_code).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

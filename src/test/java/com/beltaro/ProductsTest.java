@@ -27,13 +27,13 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.beltaro.model.FinancialListModel;
 import com.beltaro.ui.activity.CouponListActivity;
 import com.beltaro.ui.activity.GuideActivity;
-import com.beltaro.ui.activity.InvestSuccessedAcitivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.ProductOrder;
 import com.beltaro.ui.activity.RegularActivity;
 import com.beltaro.ui.activity.RzbRedemptionActivity;
 import com.beltaro.ui.activity.ScatterLoansInfoActivityNew;
 import com.beltaro.view.InvestDialog;
+import com.beltaro.view.TransferSuccessDialog;
 import com.beltaro.widget.TitleBar;
 import com.yintong.pay.utils.MobileSecurePayer;
 
@@ -154,9 +154,7 @@ public class ProductsTest extends AppTest {
         settle();
         assertEquals(11000, server.balance(MOBILE), 0.001);
         assertTrue(order.isFinishing());
-        Activity success = open(order);
-        assertTrue(success instanceof InvestSuccessedAcitivity);
-        assertEquals("投资成功", ((TextView) ((ViewGroup) success.findViewById(R.id.titlebar)).getChildAt(1)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TransferSuccessDialog);
         // The detail shows what is left of the product.
         assertEquals("94,000.00", text(detail, R.id.tv_loan_leave_amount));
     }
@@ -207,7 +205,7 @@ public class ProductsTest extends AppTest {
         paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, server.balance(MOBILE), 0.001);
-        assertTrue(open(order) instanceof InvestSuccessedAcitivity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TransferSuccessDialog);
     }
 
     @Test

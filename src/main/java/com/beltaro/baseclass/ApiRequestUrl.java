@@ -21,7 +21,7 @@ public class ApiRequestUrl extends PageTrackHelper {
         params.addProperty("deviceType", "ANDROID");
         params.addProperty("deviceNetwork", DeviceUtils.getNetworkType(BeltaroApp.getAppContext().getApplicationContext()));
         params.addProperty("deviceOperators", DeviceUtils.getOperators(BeltaroApp.getAppContext().getApplicationContext()));
-        params.addProperty("channelType", ChannelHelper.getChannelType(BeltaroApp.getAppContext().getApplicationContext()));
+        params.addProperty("channelType", ChannelHelper.getChannel(BeltaroApp.getAppContext().getApplicationContext()));
         params.addProperty("uuid", DeviceUtils.getUuid(BeltaroApp.getAppContext().getApplicationContext()));
         params.addProperty("version", DeviceInfo.getAppVersion(BeltaroApp.getAppContext().getApplicationContext()));
         // deviceModel is "manufacturer:model", for example "Xiaomi:MI 6".

@@ -29,7 +29,7 @@ public class RawRequestParams extends PageTrackHelper {
             multipartBody = new MultipartBody();
 
             addStringPart("deviceType", "ANDROID");
-            addStringPart("channelType", ChannelHelper.getChannelType(BeltaroApp.getAppContext().getApplicationContext()));
+            addStringPart("channelType", ChannelHelper.getChannel(BeltaroApp.getAppContext().getApplicationContext()));
             addStringPart("uuid", DeviceUtils.getUuid(BeltaroApp.getAppContext().getApplicationContext()));
             addStringPart("version", DeviceInfo.getAppVersion(BeltaroApp.getAppContext().getApplicationContext()));
             addStringPart("deviceModel", DeviceInfo.getPhoneModel());

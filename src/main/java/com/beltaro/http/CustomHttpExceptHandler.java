@@ -2,10 +2,9 @@ package com.beltaro.http;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
+import com.beltaro.util.NetworkUtils;
 import com.litesuits.http.exception.HttpException;
 
 import java.io.IOException;
@@ -28,20 +27,13 @@ public abstract class CustomHttpExceptHandler {
 
     public void handleException(HttpException e) {
         Context context = activity != null ? activity : fragment.getActivity();
-        if (context != null && !isNetworkConnected(context)) {
+        if (context != null && !NetworkUtils.isConnected(context)) {
             onFailure("网络不可用，请检查网络设置");
         } else if (e.getCause() instanceof IOException) {
             onFailure("网络连接失败，请稍后重试");
         } else {
             onFailure("服务器繁忙，请稍后重试");
         }
-    }
-
-    private boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     public abstract void onFailure(String message);

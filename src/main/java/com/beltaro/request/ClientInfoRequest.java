@@ -17,7 +17,7 @@ public class ClientInfoRequest extends ApiRequestUrl {
         params.addProperty("t", 1);
         params.addProperty("p", 3);
         // Uses the application context so that no activity is held.
-        params.addProperty("c", ChannelHelper.getChannelId(BeltaroApp.getAppContext().getApplicationContext()));
+        params.addProperty("c", ChannelHelper.getChannel(BeltaroApp.getAppContext().getApplicationContext()));
         params.addProperty("v", DeviceInfo.getAppVersion(BeltaroApp.getAppContext().getApplicationContext()));
 
     }

@@ -21,12 +21,4 @@ public class ChannelHelper {
         }
         return "";
     }
-
-    public static String getChannelType(Context context) {
-        return getChannel(context);
-    }
-
-    public static String getChannelId(Context context) {
-        return getChannel(context);
-    }
 }

@@ -21,8 +21,4 @@ public class ClickUtils {
         lastClickTimes.put(id, now);
         return false;
     }
-
-    public static boolean isFastDoubleClick(int id) {
-        return isFastClick(id);
-    }
 }

@@ -20,10 +20,6 @@ public class DateUtils {
         }
     }
 
-    public static Date parseDate(String text, String pattern) {
-        return parse(text, pattern);
-    }
-
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

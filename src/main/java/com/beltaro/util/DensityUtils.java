@@ -98,10 +98,6 @@ public class DensityUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static int dpToPx(float dpValue) {
-        return dp2px(dpValue);
-    }
-
     /**
      * 获取状态栏高度
      */

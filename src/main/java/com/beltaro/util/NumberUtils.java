@@ -62,12 +62,4 @@ public class NumberUtils {
         df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP));
     }
-
-    public static String formatNumber(double value, int scale, String pattern) {
-        return format(value, scale, pattern);
-    }
-
-    public static String roundFormat(double value, int scale, String pattern) {
-        return format(value, scale, pattern);
-    }
 }

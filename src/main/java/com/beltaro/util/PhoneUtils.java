@@ -12,8 +12,4 @@ public class PhoneUtils {
         }
         return phone;
     }
-
-    public static String hidePhone(String phone) {
-        return maskPhone(phone);
-    }
 }

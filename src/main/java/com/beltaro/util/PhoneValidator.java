@@ -14,10 +14,6 @@ public class PhoneValidator {
         return text != null && MOBILE.matcher(text).matches();
     }
 
-    public static boolean isPhoneNumber(String text) {
-        return isMobileNumber(text);
-    }
-
     /**
      * Digits only, at least one.
      */

@@ -664,7 +664,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 	private String calculateSimpleInterest(double original, double yearratio,
 			int timeSpan) {
 		double active = 10 * yearratio / 12 * 0.001;
-		return NumberUtils.roundFormat(original * active * timeSpan, 2, "0.00");
+		return NumberUtils.format(original * active * timeSpan, 2, "0.00");
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 		double monthratio = active * tmp;
 		double monthBack = original * (monthratio);
 		double totalBack = monthBack * timeSpan;
-		return NumberUtils.roundFormat(totalBack - original, 2, "0.00");
+		return NumberUtils.format(totalBack - original, 2, "0.00");
 	}
 
 	/**
@@ -697,7 +697,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 			double t1 = (original - original * (i - 1) / (timeSpan)) * active;
 			interestTotal += t1;
 		}
-		return NumberUtils.roundFormat(interestTotal, 2, "0.00");
+		return NumberUtils.format(interestTotal, 2, "0.00");
 	}
 
     // 起投金额加递增金额不小于可投金额时，只能投满剩余金额

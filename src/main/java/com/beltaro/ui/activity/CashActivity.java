@@ -552,7 +552,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                                 ad.show();
                             }
                             if (cash.getMostAmount() > 0) {
-                                mostAmountText.setText(NumberUtils.formatNumber(
+                                mostAmountText.setText(NumberUtils.format(
                                         cash.getMostAmount(), 2, "#,##0.00"));
                             } else {
                                 mostAmountText.setText("0.00");
@@ -560,7 +560,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                             // A fee above 0 means the free monthly withdrawals are used up, so the
                             // user is warned before submitting.
                             if (cash.getWithDrawFee() > 0) {
-                                feeText.setText(NumberUtils.formatNumber(
+                                feeText.setText(NumberUtils.format(
                                         cash.getWithDrawFee(), 2, "#,##0.00"));
                                 AlertDialog ad = new AlertDialog.Builder(
                                         CashActivity.this)

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             @Override
             public void onClick(View v) {
                 // Debounces the button so a fast double tap doesn't start HomeActivity twice.
-                if (!ClickUtils.isFastDoubleClick(enterButton.getId())) {
+                if (!ClickUtils.isFastClick(enterButton.getId())) {
                     Intent intent = new Intent(GuideActivity.this, HomeActivity.class);
                     startActivity(intent);
                     GuideActivity.this.finish();

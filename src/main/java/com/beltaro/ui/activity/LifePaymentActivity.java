@@ -943,7 +943,7 @@ public class LifePaymentActivity extends BaseActivity {
                     } else {
                         payButton.setEnabled(false);
                     }
-                } else if (PhoneValidator.isPhoneNumber(phoneEdit.getText().toString().trim())) {
+                } else if (PhoneValidator.isMobileNumber(phoneEdit.getText().toString().trim())) {
                     payButton.setEnabled(true);
                 } else {
                     payButton.setEnabled(false);

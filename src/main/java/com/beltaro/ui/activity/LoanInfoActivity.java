@@ -850,7 +850,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                 moveCursorToEnd();
             }
         } else if (v.getId() == investButton.getId() ) {
-            if (!ClickUtils.isFastDoubleClick(investButton.getId())) {
+            if (!ClickUtils.isFastClick(investButton.getId())) {
                 // The hint layout being visible means the watcher rejected the amount. The scroll
                 // is posted so it runs after the current layout pass and brings the hint into
                 // view.
@@ -879,7 +879,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else if (v.getId() == productInfoLayout.getId()) {
-            if (!ClickUtils.isFastDoubleClick(productInfoLayout.getId())
+            if (!ClickUtils.isFastClick(productInfoLayout.getId())
                 && !TextUtils.isEmpty(productInfoLink)) { // 查看产品详情
                 Intent intent = new Intent();
                 intent.setClass(this, CommonWebActivity.class);
@@ -888,7 +888,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
         } else if (v.getId() == productRecordLayout.getId()) {
-            if (!ClickUtils.isFastDoubleClick(productRecordLayout.getId())
+            if (!ClickUtils.isFastClick(productRecordLayout.getId())
                 && !TextUtils.isEmpty(depositsLink)) { // 投资记录
                 Intent intent = new Intent();
                 intent.setClass(this, CommonWebActivity.class);
@@ -897,7 +897,7 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
         } else if (v.getId() == loanInfoLayout.getId()) {
-            if (!ClickUtils.isFastDoubleClick(loanInfoLayout.getId())
+            if (!ClickUtils.isFastClick(loanInfoLayout.getId())
                 && !TextUtils.isEmpty(loanInfoLink)) {
                 Intent intent = new Intent();
                 intent.setClass(this, CommonWebActivity.class);

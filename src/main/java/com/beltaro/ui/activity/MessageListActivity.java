@@ -327,7 +327,7 @@ public class MessageListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// Separate ids 1 and 2 keep refresh and load-more throttled independently.
-		if ( !ClickUtils.isFastDoubleClick(1)) {
+		if ( !ClickUtils.isFastClick(1)) {
 			// After 2000 ms the request is only started. The notify and stopRefreshing calls run
 			// before the asynchronous response arrives.
 			handler.postDelayed(new Runnable() {
@@ -343,7 +343,7 @@ public class MessageListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if ( !ClickUtils.isFastDoubleClick(2)) {
+		if ( !ClickUtils.isFastClick(2)) {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

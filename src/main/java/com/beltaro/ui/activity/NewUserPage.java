@@ -140,7 +140,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         productLoader.a(new StyledLoadViewFactory(true));
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils.dpToPx(15f), 0, DensityUtils.dpToPx(10f));
+        header.setPadding(0, DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(10f));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
         mPtrFrameLayout.setLoadingMinTime(800);

@@ -52,7 +52,7 @@ public class OrderListActivity extends BaseActivity {
         orderLoader.a(new StyledLoadViewFactory());
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, DensityUtils.dpToPx(15f), 0, DensityUtils.dpToPx(10f));
+        header.setPadding(0, DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(10f));
         header.setPtrFrameLayout(mPtrFrameLayout);
         // The refresh header stays visible for at least 800 ms and takes 800 ms to close. This
         // stops a quick load from flashing the header.

@@ -261,7 +261,7 @@ public class PasswordFindPhone extends BaseActivity {
                 // This target is bound by the view binder but has no action here.
                 break;
             case R.id.ll_voice_code:
-                if (ClickUtils.isFastDoubleClick(R.id.ll_voice_code)) {
+                if (ClickUtils.isFastClick(R.id.ll_voice_code)) {
                     return;
                 }
                 sendVerifyCode(phone);
@@ -270,7 +270,7 @@ public class PasswordFindPhone extends BaseActivity {
                 llVoiceCode.setVisibility(View.GONE);
                 break;
             case R.id.tv_ok:
-                if (ClickUtils.isFastDoubleClick(R.id.tv_ok)) {
+                if (ClickUtils.isFastClick(R.id.tv_ok)) {
                     return;
                 }
                 // Confirm stays unclickable for the whole reset, login and profile chain. Every

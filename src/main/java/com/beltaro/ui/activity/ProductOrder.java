@@ -599,14 +599,13 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Posts a success OperationResult for listeners, opens the success screen and closes this
-     * screen. tvNext is unlocked first in case the screen outlives the call.
+     * Posts a success OperationResult for listeners and closes this screen. tvNext is unlocked
+     * first in case the screen outlives the call.
      */
     private void onInvestSuccess() {
         tvNext.setClickable(true);
         EventBusHolder.getBus().post(new OperationResult(true));
         TCAgent.onEvent(this, "投资成功");
-        startActivity(new Intent(this, InvestSuccessedAcitivity.class));
         ProductOrder.this.finish();
     }
 
@@ -750,7 +749,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         // Fast repeat taps on the same view are dropped. A user who is not logged in is sent to
         // LoginOrRegister instead.
-        if (!ClickUtils.isFastDoubleClick(v.getId())) {
+        if (!ClickUtils.isFastClick(v.getId())) {
             if (BeltaroApp.getInstance().isLoggedIn()) {
                 if (v.getId() == llCoupon.getId()) {
                     Intent intent = new Intent();

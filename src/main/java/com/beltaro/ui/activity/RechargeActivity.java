@@ -416,20 +416,6 @@ public class RechargeActivity extends BaseActivity implements
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        // The authenticated payment page confirms the card with an SMS code;
-                        // pay_load names the recharge order and the card's bank.
-                        try {
-                            JSONObject payLoad = new JSONObject(new JSONObject(result).getString("pay_load"));
-                            Intent intent = new Intent(RechargeActivity.this, JDPayActivity.class);
-                            intent.putExtra("AMOUNT", rechargeAmount);
-                            intent.putExtra("RECHARGE_ORDER_ID", payLoad.getString("no_order"));
-                            intent.putExtra("BANK_NUM", bankCardNumber);
-                            intent.putExtra("BANK_NAME", payLoad.optString("bank_name"));
-                            intent.putExtra("LIMIT_WEB", model.getBankUrl());
-                            startActivity(intent);
-                        } catch (JSONException e) {
-                            showMessage("数据解析错误，处理失败");
-                        }
                     }
                     else {
                         if (loadingDialog != null && loadingDialog.isShowing()) {

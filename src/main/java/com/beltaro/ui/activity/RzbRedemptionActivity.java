@@ -284,7 +284,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Fast repeated taps are dropped so one tap sends only one request.
-        if (v.getId() == nextButton.getId() && !ClickUtils.isFastDoubleClick(nextButton.getId())) {
+        if (v.getId() == nextButton.getId() && !ClickUtils.isFastClick(nextButton.getId())) {
             String moneyStr = moneyInput.getText().toString();
             if (TextUtils.isEmpty(moneyStr)) {
                 showToast(R.string.hint_redemption);

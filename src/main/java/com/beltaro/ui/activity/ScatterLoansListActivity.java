@@ -118,7 +118,7 @@ public class ScatterLoansListActivity extends BaseActivity {
             case R.id.tv_multiple://综合排序
                 // Taps are ignored while a load is running or within the fast-click window, so
                 // loads never overlap.
-                if (ClickUtils.isFastDoubleClick(R.id.tv_multiple) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.tv_multiple) || dataLoader.d()) {
                     return;
                 }
                 // Tapping the combined sort again does nothing, since nothing would change.
@@ -136,7 +136,7 @@ public class ScatterLoansListActivity extends BaseActivity {
                 dataLoader.a();
                 break;
             case R.id.ll_income://按收益排序
-                if (ClickUtils.isFastDoubleClick(R.id.ll_income) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.ll_income) || dataLoader.d()) {
                     return;
                 }
                 ivDate.setImageResource(R.drawable.icon_scatter_status_normal);
@@ -157,7 +157,7 @@ public class ScatterLoansListActivity extends BaseActivity {
                 dataLoader.a();
                 break;
             case R.id.ll_date://按剩余天数
-                if (ClickUtils.isFastDoubleClick(R.id.ll_date) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.ll_date) || dataLoader.d()) {
                     return;
                 }
                 ivIncome.setImageResource(R.drawable.icon_scatter_status_normal);

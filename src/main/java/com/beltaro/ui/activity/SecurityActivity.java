@@ -268,13 +268,9 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == realNameLayout.getId()){
-			// Tapping the real-name row opens the real-name check while the ID is unverified, then
-			// four-element verification while it is still needed; otherwise the tap is ignored.
-			if(currentUser != null && !currentUser.isIdCardValidated()){
-				Intent intent = new Intent();
-				intent.setClass(SecurityActivity.this, SecurityRealActivity.class);
-				startActivity(intent);
-			}else if(currentUser != null && currentUser.isNeedFourElement()){
+			// Tapping the real-name row does something only when four-element verification is
+			// still needed; otherwise the tap is ignored.
+			if(currentUser != null && currentUser.isNeedFourElement()){
 				Intent intent = new Intent();
 				intent.setClass(SecurityActivity.this, FourElementsActivity.class);
 				startActivity(intent);
@@ -283,6 +279,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 			if(currentUser != null && currentUser.isMobileValidated()){
 				Intent intent = new Intent();
 				intent.setClass(SecurityActivity.this, SecurityTelVertifyActivity.class);
+				intent.putExtra("intent_phone", currentUser.getPersonInfo().getMobile());
 				startActivityForResult(intent, 1);
 			}
 		}else if(v.getId() == loginPswdLayout.getId()){

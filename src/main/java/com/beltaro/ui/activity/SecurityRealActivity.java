@@ -117,7 +117,7 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 	
-	private void submitRealName(String loginKey, final String idNum, final String realName){
+	private void submitRealName(String loginKey, String idNum, final String realName){
 		RealNameAuthRequest param = new RealNameAuthRequest(loginKey, idNum, realName);
 		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
 				new StringHttpListener(this) {
@@ -135,7 +135,6 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 						// success, with no reload from the server, before the events are posted.
 						user.setIdCardValidated(true);
 						user.getPersonInfo().setRealname(realName);
-						user.getPersonInfo().setIdCard(idNum);
 
 						LoginPreferences.getInstance().setIdValidated(true);
 

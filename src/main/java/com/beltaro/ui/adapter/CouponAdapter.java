@@ -83,7 +83,7 @@ public class CouponAdapter extends BaseAdapter {
 			holder.endDate.setText("永久有效");
 		else
 			holder.endDate.setText("有效期至"
-					+ DateUtils.formatDate(DateUtils.parseDate(
+					+ DateUtils.formatDate(DateUtils.parse(
 							this.rewards.get(position).getCouponEndTime(),
 							"yyyy-MM-dd")));
 		// The promotion name takes precedence, and the type name is the fallback title.

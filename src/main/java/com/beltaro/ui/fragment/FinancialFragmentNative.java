@@ -220,7 +220,7 @@ public class FinancialFragmentNative extends BaseFragment2 {
             llHasLogin.setVisibility(View.VISIBLE);
             flNoLogin.setVisibility(View.GONE);
             tvYestodayIncomeTitle.setText(model.getTotalUserProfitTitle());
-            tvYestodayIncome.setText(NumberUtils.formatNumber(model.getTotalUserProfit(), 2,
+            tvYestodayIncome.setText(NumberUtils.format(model.getTotalUserProfit(), 2,
                     "#,##0.00"));
             // Only fontColor is checked for emptiness. valueFontColor is parsed as well, so both
             // must be valid colour strings whenever fontColor is set.
@@ -236,8 +236,8 @@ public class FinancialFragmentNative extends BaseFragment2 {
             tvTotalUserTitle.setText(model.getTotalUserTitle());
             // Totals use grouping with no decimals, e.g. 1234567.8 shows as "1,234,568".
             // Yesterday's income keeps two decimals, e.g. "1,234,567.80".
-            tvTotalInvsit.setText(NumberUtils.formatNumber(model.getTotalBidAmout(), 2, "#,##0"));
-            tvTotalUser.setText(NumberUtils.formatNumber(model.getTotalUserNum(), 2, "#,##0"));
+            tvTotalInvsit.setText(NumberUtils.format(model.getTotalBidAmout(), 2, "#,##0"));
+            tvTotalUser.setText(NumberUtils.format(model.getTotalUserNum(), 2, "#,##0"));
             if (!TextUtils.isEmpty(model.getFontColor())) {
                 int color = Color.parseColor(model.getFontColor());
                 tvTotalInvsitTitle.setTextColor(color);

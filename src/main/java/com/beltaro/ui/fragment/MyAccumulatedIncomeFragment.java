@@ -233,8 +233,8 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
                         lineOne.setVisibility(View.GONE);
                         lineTwo.setVisibility(View.GONE);
                         ViewGroup.LayoutParams params = arrow.getLayoutParams();
-                        params.width = DensityUtils.dpToPx(10.0F);
-                        params.height = DensityUtils.dpToPx(13.0F);
+                        params.width = DensityUtils.dp2px(10.0F);
+                        params.height = DensityUtils.dp2px(13.0F);
                         arrow.setLayoutParams(params);
                         arrow.setBackgroundResource(R.drawable.icon_triangle_purple);
                     } else {
@@ -244,8 +244,8 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
                         lineOne.setVisibility(View.VISIBLE);
                         lineTwo.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams params = arrow.getLayoutParams();
-                        params.width = DensityUtils.dpToPx(13.0F);
-                        params.height = DensityUtils.dpToPx(10.0F);
+                        params.width = DensityUtils.dp2px(13.0F);
+                        params.height = DensityUtils.dp2px(10.0F);
                         arrow.setLayoutParams(params);
                         arrow.setBackgroundResource(R.drawable.icon_triangle_purple_down);
                     }
@@ -271,7 +271,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
      * Always two decimals with grouping, e.g. 12345.6 becomes "12,345.60".
      */
     private String formatMoney(double number) {
-        return NumberUtils.formatNumber(number, 2, "#,##0.00");
+        return NumberUtils.format(number, 2, "#,##0.00");
     }
     @Override
     protected void onFragmentDestroyView() {

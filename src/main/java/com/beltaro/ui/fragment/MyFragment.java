@@ -162,7 +162,7 @@ public class MyFragment extends BaseFragment2 {
         titleBar.setBackgroundColor(0);
         // The title bar starts fully transparent through setBackgroundColor(0). Each scroll change
         // then sets the real color and lets updateAlpha fade it by scrollY.
-        titleBar.initFade(true, 50, DensityUtils.dpToPx(60));
+        titleBar.initFade(true, 50, DensityUtils.dp2px(60));
 
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -185,7 +185,7 @@ public class MyFragment extends BaseFragment2 {
                 if (is255) {
                     if (parent.getIndicator().getCurrentItem() == 0) {
                         isBarLight = false;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment2 {
                     // avoids rebuilding the indicator on every transparent callback.
                     if (!isBarLight) {
                         isBarLight = true;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
@@ -358,7 +358,7 @@ public class MyFragment extends BaseFragment2 {
             case R.id.ll_no_login:
                 // ll_no_login has an extra guard beyond the binder's debouncing: taps that come
                 // quickly one after another are dropped before opening login.
-                if (!ClickUtils.isFastDoubleClick(R.id.ll_no_login)) {
+                if (!ClickUtils.isFastClick(R.id.ll_no_login)) {
                     Intent intent = new Intent(getActivity(), LoginOrRegister.class);
                     startActivity(intent);
                 }

@@ -284,7 +284,7 @@ public class MyTotalInvestFragment extends BaseFragment {
      */
     private String formatMoney(double money) {
         // Uses two decimals with thousands grouping, e.g. 1234567.5 becomes "1,234,567.50".
-        return NumberUtils.formatNumber(money, 2, "#,##0.00");
+        return NumberUtils.format(money, 2, "#,##0.00");
     }
 
     @Override

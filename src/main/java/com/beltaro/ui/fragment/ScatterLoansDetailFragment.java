@@ -479,7 +479,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
             case R.id.ivPageNext:
                 // Both entries share one debounce key, so a tap on either blocks the other for a
                 // moment.
-                if (!ClickUtils.isFastDoubleClick(R.id.tv_read_info)) {
+                if (!ClickUtils.isFastClick(R.id.tv_read_info)) {
 
                     if (loanModel != null) {
                         // Paging only works after bindLoanData has unlocked the pager.
@@ -494,7 +494,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
             case R.id.ll_invest:
                 // The listener fires whatever the clickable flag says, so this check is what keeps
                 // locked states from opening the dialog.
-                if (view.isClickable() && !ClickUtils.isFastDoubleClick(view.getId())) {
+                if (view.isClickable() && !ClickUtils.isFastClick(view.getId())) {
                     if (loanModel != null) {
                         if (ScatterLoanStatus.PUBLISHED.toString().equals(loanModel.getAnType())) {
                             showInvestDialog();
@@ -506,7 +506,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
 
                 break;
             case R.id.ll_invite:
-                if (!ClickUtils.isFastDoubleClick(R.id.ll_invite)) {
+                if (!ClickUtils.isFastClick(R.id.ll_invite)) {
                     if (loanModel != null && !TextUtils.isEmpty(loanModel.getSongLink())) {
                         Intent intent = new Intent(getActivity(), CommonShareWebActivity.class);
                         intent.putExtra("TITLE", loanModel.getSongDesc());
