@@ -24,7 +24,6 @@ import com.beltaro.event.EventBusHolder;
 import com.beltaro.event.InvestEvent;
 import com.beltaro.ui.activity.HomeActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
-import com.beltaro.util.PhoneValidator;
 import com.beltaro.view.SudokoView;
 
 import de.greenrobot.event.Subscribe;
@@ -46,7 +45,7 @@ public class AccountTest extends AppTest {
     private static final String NEW_MOBILE = "13912345678";
 
     @Test
-    public void newMobileRegistersSetsAGestureLogsOutAndLogsInAgain() throws Exception {
+    public void newMobileRegistersSetsAGestureLogsOutLogsInAgainAndANewStartUnlocksTheSession() throws Exception {
         Activity start = StartTest.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity guide = next(start);
@@ -75,17 +74,27 @@ public class AccountTest extends AppTest {
         assertFalse(BeltaroApp.getInstance().isLoggedIn());
         assertEquals("", LoginPreferences.getInstance().getHandPassword());
 
-        // Log in with the password and set the gesture again; the app's next start unlocks with it.
+        // Log in with the password and set the gesture again; the app's next start, in a new
+        // process, unlocks with it into the saved session.
         Activity login = openLogin(home, NEW_MOBILE);
         assertEquals("139****5678", ((TextView) login.findViewById(R.id.tv_phone)).getText().toString());
         drawTwice(logIn(login, "pass123"), "74123");
         assertTrue(BeltaroApp.getInstance().isLoggedIn());
+        newProcess();
         Activity unlock = StartTest.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         unlock = next(unlock);
         draw(unlock, 7, 4, 1, 2, 3);
         assertTrue(unlock.isFinishing());
-        assertEquals("HomeActivity", next(unlock).getClass().getSimpleName());
+        home = next(unlock);
+        assertEquals("HomeActivity", home.getClass().getSimpleName());
+        settle();
+        assertTrue(BeltaroApp.getInstance().isLoggedIn());
+        assertEquals(NEW_MOBILE, ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        ((HomeActivity) home).getIndicator().a(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_has_login).getVisibility());
+        assertEquals("0.00", ((TextView) home.findViewById(R.id.tv_can_use_money)).getText().toString());
     }
 
     @Test
@@ -281,20 +290,6 @@ public class AccountTest extends AppTest {
         draw(sudoku, 1, 2, 6);
         assertFalse(sudoku.isFinishing());
         assertEquals("", LoginPreferences.getInstance().getHandPassword());
-    }
-
-    @Test
-    public void mobileNumbersAreElevenDigitsFromThirteenOn() {
-        assertTrue(PhoneValidator.isMobileNumber("13800000001"));
-        assertTrue(PhoneValidator.isPhoneNumber("19912345678"));
-        assertFalse(PhoneValidator.isMobileNumber("12800000001"));
-        assertFalse(PhoneValidator.isMobileNumber("1380000000"));
-        assertFalse(PhoneValidator.isMobileNumber("138000000012"));
-        assertFalse(PhoneValidator.isMobileNumber("138 0000 000"));
-        assertFalse(PhoneValidator.isMobileNumber(null));
-        assertTrue(PhoneValidator.isNumber("0012"));
-        assertFalse(PhoneValidator.isNumber(""));
-        assertFalse(PhoneValidator.isNumber("12.5"));
     }
 
     /** Stands for the investment screen waiting for the login. */

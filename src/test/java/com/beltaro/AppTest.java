@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,7 +32,7 @@ import stubserver.ApiServer;
 /**
  * Base of the app's tests: starts the API stand-in and points the app at it, and gives the app
  * what a phone's system would and Robolectric does not: a new process (the preference holders and
- * the click guards are static and would keep earlier tests' state), and a running task
+ * the click guards are static and would keep earlier tests' state; newProcess), and a running task
  * whose top is the activity being created or resumed (BaseActivity names its page after it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +43,7 @@ public abstract class AppTest {
     public void startHost() throws Exception {
         server = ApiServer.start();
         System.setProperty("beltaro.api.base", server.baseUrl());
-        for (Class<?> holder : new Class<?>[] {LoginPreferences.class, UrlPreferences.class}) {
-            Field instance = holder.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field taps = ClickUtils.class.getDeclaredField("lastClickTimes");
-        taps.setAccessible(true);
-        ((SparseArray<?>) taps.get(null)).clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -72,6 +63,31 @@ public abstract class AppTest {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
+    }
+
+    /**
+     * What a new process of the app starts from: the static holders and guards reset, and
+     * BeltaroApp's fields as a new one has them. The saved preferences stay.
+     */
+    protected static void newProcess() throws Exception {
+        for (Class<?> holder : new Class<?>[] {LoginPreferences.class, UrlPreferences.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field taps = ClickUtils.class.getDeclaredField("lastClickTimes");
+        taps.setAccessible(true);
+        ((SparseArray<?>) taps.get(null)).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        BeltaroApp fresh = new BeltaroApp();
+        for (Field field : BeltaroApp.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(BeltaroApp.getInstance(), field.get(fresh));
+            }
+        }
     }
 
     @After

@@ -87,7 +87,7 @@ public class Login extends BaseActivity {
                     onBackPressed();
                 }
             });
-            String hide_phone = PhoneUtils.hidePhone(phone);
+            String hide_phone = PhoneUtils.maskPhone(phone);
             tvPhone.setText(hide_phone);
             // The login button stays disabled until at least 6 characters are typed. The
             // 18-character upper limit is enforced only in attemptLogin.
@@ -243,42 +243,7 @@ public class Login extends BaseActivity {
 
             public void handleUserInfoResult(String result, Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    String bank_id = null;
-                    // "bankNum" is optional. "userInfo" is required, and if it is missing
-                    // getString throws, which leads to the failure path below.
-                    if (jsonObject.has("bankNum")) {
-                        bank_id = jsonObject.getString("bankNum");
-                    }
-                    String user = jsonObject.getString("userInfo");
-                    Personal person = new Gson().fromJson(user, Personal.class);
-                    SimpleUser simpleUser = BeltaroApp.getInstance().getCurrentUser();
-                    // The user stored during the login step is reused when present, so the bid and
-                    // ID flags it holds are kept.
-                    simpleUser = simpleUser == null ? new SimpleUser() : simpleUser;
-                    simpleUser.setPersonInfo(person);
-                    // A userId of 0 or less leaves the id unset. Otherwise the id is stored as
-                    // text, for example 1024 becomes "1024".
-                    if (person.getUserId() > 0) {
-                        simpleUser.setId(person.getUserId() + "");
-                    }
-                    // Validation flags are only ever set to true here, never cleared.
-                    if (!TextUtils.isEmpty(person.getIdCard())) {
-                        simpleUser.setIdCardValidated(true);
-                    }
-                    if (!TextUtils.isEmpty(person.getMobile())) {
-                        simpleUser.setMobileValidated(true);
-                    }
-                    if (!TextUtils.isEmpty(bank_id)) {
-                        simpleUser.setBankNum(bank_id);
-                        simpleUser.setCardValidated(true);
-                    }
-                    BeltaroApp.getInstance().setUser(simpleUser);
-                    // The logged-in state is set before the event is posted, so subscribers see
-                    // the user as logged in.
-                    BeltaroApp.getInstance().setLoggedIn(true);
-                    //发送登录状态改变通知
-                    EventBusHolder.getBus().post(new LoginHolder(true));
+                    setSessionUser(result);
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -313,6 +278,49 @@ public class Login extends BaseActivity {
                 }
             }
         }));
+    }
+
+    /**
+     * Builds the session user from the user-info reply and marks the app logged in; used by the
+     * login here and by the start when it takes up a saved session.
+     */
+    static void setSessionUser(String result) throws JSONException {
+        JSONObject jsonObject = new JSONObject(result);
+        String bank_id = null;
+        // "bankNum" is optional. "userInfo" is required, and if it is missing
+        // getString throws, which leads to the caller's failure path.
+        if (jsonObject.has("bankNum")) {
+            bank_id = jsonObject.getString("bankNum");
+        }
+        String user = jsonObject.getString("userInfo");
+        Personal person = new Gson().fromJson(user, Personal.class);
+        SimpleUser simpleUser = BeltaroApp.getInstance().getCurrentUser();
+        // The user stored during the login step is reused when present, so the bid and
+        // ID flags it holds are kept.
+        simpleUser = simpleUser == null ? new SimpleUser() : simpleUser;
+        simpleUser.setPersonInfo(person);
+        // A userId of 0 or less leaves the id unset. Otherwise the id is stored as
+        // text, for example 1024 becomes "1024".
+        if (person.getUserId() > 0) {
+            simpleUser.setId(person.getUserId() + "");
+        }
+        // Validation flags are only ever set to true here, never cleared.
+        if (!TextUtils.isEmpty(person.getIdCard())) {
+            simpleUser.setIdCardValidated(true);
+        }
+        if (!TextUtils.isEmpty(person.getMobile())) {
+            simpleUser.setMobileValidated(true);
+        }
+        if (!TextUtils.isEmpty(bank_id)) {
+            simpleUser.setBankNum(bank_id);
+            simpleUser.setCardValidated(true);
+        }
+        BeltaroApp.getInstance().setUser(simpleUser);
+        // The logged-in state is set before the event is posted, so subscribers see
+        // the user as logged in.
+        BeltaroApp.getInstance().setLoggedIn(true);
+        //发送登录状态改变通知
+        EventBusHolder.getBus().post(new LoginHolder(true));
     }
 
     /**

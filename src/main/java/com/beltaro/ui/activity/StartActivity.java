@@ -9,10 +9,18 @@ import com.beltaro.BeltaroApp;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
+import com.beltaro.http.LiteHttpUtils;
+import com.beltaro.http.PostRequest;
+import com.beltaro.http.StringHttpListener;
+import com.beltaro.request.UserInfoRequest;
+import com.litesuits.http.response.Response;
+
+import org.json.JSONException;
 
 /**
  * Launcher screen: shows start_layout, then leads to the gesture unlock when a gesture password
- * is saved (as Login does), else to the guide.
+ * is saved (as Login does), else to the guide. With a gesture saved, the saved login key is taken
+ * up meanwhile: the user is loaded with it as Login does; a refused key leaves the app logged out.
  */
 public class StartActivity extends BaseActivity {
 
@@ -22,6 +30,25 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_layout);
+        final String loginKey = LoginPreferences.getInstance().getLoginKey();
+        if (!TextUtils.isEmpty(LoginPreferences.getInstance().getHandPassword()) && !TextUtils.isEmpty(loginKey)) {
+            LiteHttpUtils.getInstance().executeAsync(new PostRequest(new UserInfoRequest(loginKey))
+                    .setHttpListener(new StringHttpListener(this, false) {
+                        @Override
+                        public void onFailed(int httpStatus, String error) {
+                        }
+
+                        @Override
+                        public void onSuccessed(Object result, Response response) {
+                            BeltaroApp.getInstance().setLoginKey(loginKey);
+                            try {
+                                Login.setSessionUser((String) result);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }));
+        }
         new Handler().postDelayed(new Runnable() {
 
             @Override
