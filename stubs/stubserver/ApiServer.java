@@ -11,11 +11,18 @@
  * State is in memory (users, sessions, SMS codes, balances, orders, payments, cards, messages,
  * coupons), with seeded products, banks, provinces, cities, notices, discover notes and banners.
  * GET /page/NAME serves the small web pages whose addresses the replies carry; GET /files/...
- * serves uploaded head photos.
+ * serves uploaded head photos; GET /img/notice-N.png and /img/banner-N.png serve plain images it
+ * makes, one solid colour per notice or banner.
+ * Card payments go through LIANLIAN, except the cards of JD_BANK, which go through JINGDONG: their
+ * pay_url is POST /jdpay, the JD payment service's page, which is not rebuilt but a billing
+ * stand-in: it answers a page whose link returns unpaid (jingdongQuickFailReturn.htm), unless a
+ * test's own call to setJdPaidForTest(true) made it pay the order as m47/ does and return paid
+ * (jingdongQuickSuccessReturn.htm).
  *
  * Use: ApiServer server = ApiServer.start(); server.baseUrl(); ... server.stop();
  * Test hooks: lastSmsCode(mobile), setFailing(boolean), setNoProducts(boolean),
- * loginElsewhere(mobile), balance(mobile), setLatestVersion(code, name).
+ * loginElsewhere(mobile), balance(mobile), setLatestVersion(code, name),
+ * setJdPaidForTest(paid).
  */
 package stubserver;
 
@@ -29,6 +36,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -54,6 +65,7 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -62,6 +74,8 @@ public class ApiServer {
     static final String COLORS_ON = "#FFFFFF,#F4538B,#C83E6E";
     static final String COLORS_OFF = "#FFFFFF,#C5C5C5,#C5C5C5";
     static final double DAILY_REDEEM_LIMIT = 50000;
+    /** The bank (招商银行) whose cards are paid through JINGDONG. */
+    static final String JD_BANK = "03080000";
 
     private HttpServer http;
     private final Random random = new Random();
@@ -70,6 +84,7 @@ public class ApiServer {
     private boolean noProducts;
     private int latestCode = 1;
     private String latestName = "1.0";
+    private boolean jdPaid;
 
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, User> sessions = new HashMap<String, User>();
@@ -152,6 +167,11 @@ public class ApiServer {
         latestName = name;
     }
 
+    /** For tests only: whether the JD payment page pays the orders posted to it from now on. */
+    public synchronized void setJdPaidForTest(boolean paid) {
+        jdPaid = paid;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -159,6 +179,16 @@ public class ApiServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if ("GET".equals(ex.getRequestMethod())) {
             serveGet(ex, path);
+            return;
+        }
+        if ("/jdpay".equals(path)) {
+            String page;
+            try {
+                page = jdPayPage(params(body));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject reply;
@@ -181,8 +211,13 @@ public class ApiServer {
     private void serveGet(HttpExchange ex, String path) throws IOException {
         byte[] data;
         String type = "text/html; charset=utf-8";
+        Matcher img = Pattern.compile("/img/(notice|banner)-(\\d+)\\.png").matcher(path);
         synchronized (this) {
-            if (path.startsWith("/page/") && pages.containsKey(path.substring(6))) {
+            boolean notice = img.matches() && "notice".equals(img.group(1));
+            if (img.matches() && Integer.parseInt(img.group(2)) <= (notice ? notices : banners).size()) {
+                data = image((notice ? 0 : 0.5f) + Integer.parseInt(img.group(2)) * 0.13f);
+                type = "image/png";
+            } else if (path.startsWith("/page/") && pages.containsKey(path.substring(6))) {
                 String title = pages.get(path.substring(6));
                 data = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                         + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -198,6 +233,18 @@ public class ApiServer {
         } else {
             send(ex, 200, type, data);
         }
+    }
+
+    /** A 600x300 PNG of one solid colour, of the given hue (in turns). */
+    private static byte[] image(float hue) throws IOException {
+        BufferedImage image = new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(hue, 0.6f, 0.9f));
+        g.fillRect(0, 0, 600, 300);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -751,7 +798,7 @@ public class ApiServer {
             failIf(need < 1, "充值金额不得低于1元");
         }
         String card = checkPayCard(u, str(p, "cardNum"));
-        return route("LIANLIAN", newPayment(u, need, card, o, 0, o == null ? "账户充值" : o.product.name));
+        return cardRoute(newPayment(u, need, card, o, 0, o == null ? "账户充值" : o.product.name));
     }
 
     private String checkPayCard(User u, String card) {
@@ -762,8 +809,17 @@ public class ApiServer {
     }
 
     private JsonObject route(String type, JsonObject payLoad) {
-        return obj("pay_plat_form_type", type, "pay_url", "", "bankUrl", "",
-                "pay_load", payLoad == null ? "" : payLoad.toString());
+        return obj("pay_plat_form_type", type, "pay_url", "JINGDONG".equals(type) ? baseUrl() + "jdpay" : "",
+                "bankUrl", "", "pay_load", payLoad == null ? "" : payLoad.toString());
+    }
+
+    /** The route of a card payment: by the card's bank. */
+    private JsonObject cardRoute(JsonObject payLoad) {
+        return route(payPlatform(bankOf(str(payLoad, "card_no"))), payLoad);
+    }
+
+    private static String payPlatform(Bank bank) {
+        return JD_BANK.equals(bank.code) ? "JINGDONG" : "LIANLIAN";
     }
 
     /** A card payment waiting for the payment SDK's result (m47/); the pay_load of RechargeInfo. */
@@ -802,8 +858,15 @@ public class ApiServer {
         Payment pay = payments.get(str(r, "no_order"));
         failIf(pay == null || pay.user != u, "支付订单不存在");
         failIf(!str(r, "money_order").isEmpty() && Math.abs(money(r, "money_order") - pay.money) > 0.001, "支付金额不符");
+        complete(pay);
+        return new JsonPrimitive("");
+    }
+
+    /** The money of a card payment reaches the balance, then pays the order or life payment it was for. */
+    private void complete(Payment pay) {
+        User u = pay.user;
         if (pay.done) {
-            return new JsonPrimitive("");
+            return;
         }
         pay.done = true;
         u.balance = r2(u.balance + pay.money);
@@ -817,7 +880,24 @@ public class ApiServer {
         if (pay.lifeTotal > 0) {
             u.balance = r2(u.balance - pay.lifeTotal);
         }
-        return new JsonPrimitive("");
+    }
+
+    /**
+     * The JD payment service's page at the JINGDONG route's pay_url, a billing stand-in: the link of
+     * the page it answers returns unpaid, unless a test set it paid; then the posted payment is paid
+     * as m47/ pays it and the link returns paid.
+     */
+    private synchronized String jdPayPage(JsonObject p) {
+        Payment pay = payments.get(str(p, "no_order"));
+        boolean paid = jdPaid && pay != null;
+        if (paid) {
+            complete(pay);
+        }
+        String back = paid ? page("jingdongQuickSuccessReturn.htm", "支付成功")
+                : page("jingdongQuickFailReturn.htm", "支付未完成");
+        return "<html><head><meta charset=\"utf-8\"><title>京东支付</title></head><body><h1>京东支付</h1><p>订单 "
+                + str(p, "no_order") + "，金额 " + str(p, "money_order") + " 元</p><a href=\"" + back
+                + "\">返回商户</a></body></html>";
     }
 
     private JsonObject capital(User u) {
@@ -978,7 +1058,7 @@ public class ApiServer {
             return route("BALANCE", null);
         }
         String card = checkPayCard(u, str(b, "bank_card_no"));
-        return route("LIANLIAN", newPayment(u, byCard, card, null, total, name));
+        return cardRoute(newPayment(u, byCard, card, null, total, name));
     }
 
     static final String[][] PHONE = {{"HF10", "10", "9.98", ""}, {"HF20", "20", "19.96", ""}, {"HF30", "30", "29.94", ""},
@@ -1041,7 +1121,7 @@ public class ApiServer {
         JsonArray out = new JsonArray();
         for (Bank b : banks) {
             out.add(obj("id", banks.indexOf(b) + 1, "code", b.code, "name", b.name, "imgPath", "", "bankNumber", b.bin,
-                    "thirdPayType", "LIANLIAN"));
+                    "thirdPayType", payPlatform(b)));
         }
         return obj("banks", out);
     }

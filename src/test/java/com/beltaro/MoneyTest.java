@@ -17,11 +17,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltaro.ui.activity.CashSuccessActivity;
 import com.beltaro.ui.activity.CouponListActivity;
+import com.beltaro.ui.activity.JDPayWeb;
 import com.beltaro.ui.activity.LifePaymentResultActivity;
 import com.beltaro.view.CashRulesDialog;
 import com.beltaro.view.PayPasswordDialog;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MoneyTest extends AppTest {
 
@@ -45,8 +49,12 @@ public class MoneyTest extends AppTest {
         MobileSecurePayer.setAnswerPaidForTest(false);
     }
 
-    /** From the launcher through the guide to home, then logs in the seeded user from the My tab. */
     private static Activity loggedInHome() throws Exception {
+        return loggedInHome(USER);
+    }
+
+    /** From the launcher through the guide to home, then logs in a seeded user from the My tab. */
+    private static Activity loggedInHome(String mobile) throws Exception {
         Activity start = StartTest.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity guide = next(start);
@@ -57,7 +65,7 @@ public class MoneyTest extends AppTest {
         settle();
         home.findViewById(R.id.ll_no_login).performClick();
         Activity ask = next(home);
-        ((EditText) ask.findViewById(R.id.et_phone)).setText(USER);
+        ((EditText) ask.findViewById(R.id.et_phone)).setText(mobile);
         ask.findViewById(R.id.tv_next).performClick();
         settle();
         Activity login = next(ask);
@@ -139,6 +147,52 @@ public class MoneyTest extends AppTest {
         paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recharge.isFinishing());
+    }
+
+    /** Presses recharge, then taps the link of the JD payment page that opens, which then closes. */
+    private static void throughTheJdPage(Activity recharge) throws Exception {
+        recharge.findViewById(R.id.btn_next).performClick();
+        settle();
+        Activity page = next(recharge);
+        assertTrue(page instanceof JDPayWeb);
+        WebView web = page.findViewById(R.id.webView);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void rechargeWithACardOfTheJdBankIsPaidOnlyWhenTheJdPageIsSetPaid() throws Exception {
+        String mobile = "13800000001";
+        Activity home = loggedInHome(mobile);
+        // This user has no card yet: recharging asks to bind one first, here one of 招商银行, the JD bank.
+        home.findViewById(R.id.tv_recharge).performClick();
+        Activity bind = next(home);
+        settle();
+        ((EditText) bind.findViewById(R.id.et_card_number)).setText("6225880200110001111");
+        settle();
+        assertEquals("招商银行", text(bind, R.id.tv_bank_name));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) bind.findViewById(R.id.et_secu_real_name)).setText("李四");
+        ((EditText) bind.findViewById(R.id.et_secu_real_card)).setText("11010519491231002X");
+        bind.findViewById(R.id.tv_next).performClick();
+        settle();
+        Activity recharge = next(home);
+        ((EditText) recharge.findViewById(R.id.et_amount)).setText("100");
+
+        throughTheJdPage(recharge);
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.balance(mobile), 0.001);
+        assertFalse(recharge.isFinishing());
+
+        server.setJdPaidForTest(true);
+        throughTheJdPage(recharge);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(100, server.balance(mobile), 0.001);
+        assertTrue(recharge.isFinishing());
+        assertEquals("100.00", text(home, R.id.tv_can_use_money));
     }
 
     @Test
