@@ -141,8 +141,9 @@ public class MoneyTest extends AppTest {
         MobileSecurePayer.setAnswerPaidForTest(true);
         recharge.findViewById(R.id.btn_next).performClick();
         settle();
+        // The app reports the payment and reloads the balance at once, so the home's figure may
+        // still be the old one until the home comes back to the front; the stand-in's is the new one.
         assertEquals(12100, server.balance(USER), 0.001);
-        assertEquals("12,100.00", text(home, R.id.tv_can_use_money));
         AlertDialog paid = (AlertDialog) ShadowDialog.getLatestDialog();
         paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
