@@ -39,6 +39,7 @@ public class BaseActivity extends AppCompatActivity implements AppManager.Finish
 
     public boolean CurrentPageLoginStatus;
     protected boolean trackPageEnabled = true;
+    private String trackedPageName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,8 @@ public class BaseActivity extends AppCompatActivity implements AppManager.Finish
             registerReceiver(loginReceiver, other_filter);
         }
         if (trackPageEnabled) {
-            TCAgent.onPageStart(this, getPageName());
+            trackedPageName = getPageName();
+            TCAgent.onPageStart(this, trackedPageName);
         }
     }
 
@@ -139,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements AppManager.Finish
             unregisterReceiver(loginReceiver);
         }
         if (trackPageEnabled) {
-            TCAgent.onPageEnd(this, getPageName());
+            TCAgent.onPageEnd(this, trackedPageName != null ? trackedPageName : getPageName());
         }
     }
 
