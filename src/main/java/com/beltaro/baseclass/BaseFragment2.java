@@ -31,10 +31,10 @@ public class BaseFragment2 extends BaseFragment3 {
 		// When lazy and not yet visible, an empty FrameLayout becomes the root; content added
 		// later goes into it.
 		if (lazyLoad) {
+			pendingSavedState = savedInstanceState;
 			if (getUserVisibleHint() && !dataLoaded) {
 				dataLoaded = true;
 
-				pendingSavedState = savedInstanceState;
 				onLazyLoad(savedInstanceState);
 			} else {
 				lazyContainer = new FrameLayout(getAppContext());
@@ -122,7 +122,7 @@ public class BaseFragment2 extends BaseFragment3 {
 	public void setContentLayout(int layoutResID) {
 		// Once the placeholder is attached, new content replaces its children, because the root
 		// view can no longer change.
-		if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+		if (lazyLoad && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
 			lazyContainer.removeAllViews();
 			View view = layoutInflater.inflate(layoutResID, lazyContainer, false);
 			lazyContainer.addView(view);
@@ -133,7 +133,7 @@ public class BaseFragment2 extends BaseFragment3 {
 
 	@Override
 	public void setRootView(View view) {
-		if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+		if (lazyLoad && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
 			lazyContainer.removeAllViews();
 			lazyContainer.addView(view);
 		} else {
