@@ -122,7 +122,7 @@ public class BaseFragment3 extends Fragment {
 	 * onDestroyView.
 	 */
 	public void setContentLayout(int layoutResID) {
-		setRootView((ViewGroup) layoutInflater.inflate(layoutResID, container, false));
+		setRootView(layoutInflater.inflate(layoutResID, container, false));
 	}
 
 	public void setRootView(View view) {
