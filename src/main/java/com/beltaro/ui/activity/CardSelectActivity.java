@@ -130,8 +130,8 @@ public class CardSelectActivity extends BaseActivity {
 							Response<String> response) {
 						try {
 							JSONObject jsonObject = new JSONObject(result);
-							// Without a "banks" key, banks stays null or holds the previous list,
-							// and the adapter built below can fail on getCount.
+							// Without a "banks" key, banks holds the previous list, or an empty
+							// list if none was loaded yet.
 							if (jsonObject.has("banks")) {
 								JSONArray jsonArray = (JSONArray) jsonObject
 										.get("banks");
@@ -152,6 +152,9 @@ public class CardSelectActivity extends BaseActivity {
 											.getString("thirdPayType"));
 									banks.add(bank);
 								}
+							}
+							if (banks == null) {
+								banks = new ArrayList<Bank>();
 							}
 							adapter = new CardSelectActivity.BankAdapter(
 									CardSelectActivity.this, banks);
