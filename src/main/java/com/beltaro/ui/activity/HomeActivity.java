@@ -319,6 +319,7 @@ public class HomeActivity extends BaseActivity {
     // 保存数据
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The keys here must match the ones read in onCreate and onRestoreInstanceState.
         outState.putBoolean("LOGIN", BeltaroApp.getInstance().isLoggedIn());
         outState.putInt("TAB", mViewPager.getCurrentItem());
