@@ -586,9 +586,14 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     investButton.setClickable(true);
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    investButton.setClickable(true);
+                }
             }).create();
-                                          // Touching outside the dialog does not close it, so one
-                                          // of the two buttons always runs and restores
+                                          // Touching outside the dialog does not close it; the
+                                          // buttons and the cancel listener each restore
                                           // clickability.
                                           ad.setCanceledOnTouchOutside(false);
                                           ad.show();
