@@ -192,6 +192,7 @@ public class MessageListActivity extends BaseActivity implements
 							public void handleResult(String result,
 									Response<String> response) {
 								newMessages = new ArrayList<Message>();
+								int rawCount = 0;
 								try {
 									JSONObject jsonObject = new JSONObject(
 											result);
@@ -201,6 +202,7 @@ public class MessageListActivity extends BaseActivity implements
 									} else {
 										JSONArray messages = jsonObject
 												.getJSONArray("messages");
+										rawCount = messages.length();
 										for (int index = 0; index < messages
 												.length(); index++) {
 											JSONObject message = messages
@@ -257,8 +259,8 @@ public class MessageListActivity extends BaseActivity implements
 								}
 								listView.setAdapter(adapter);
 								// A short page means no more data, e.g. 7 < 10 turns pull-up
-								// loading off. Filtered deleted entries can trigger this early.
-								if (newMessages.size() < pageSize) {
+								// loading off. Deleted entries still count towards the page size.
+								if (rawCount < pageSize) {
 									listView.setPullLoadEnable(false);
 									showToast(R.string.xlistview_has_no_more);
 								} else {
@@ -334,7 +336,9 @@ public class MessageListActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					reloadFirstPage();
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					stopRefreshing();
 				}
 			}, 2000);
@@ -348,7 +352,9 @@ public class MessageListActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					loadNextPage();
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					stopRefreshing();
 				}
 			}, 2000);
