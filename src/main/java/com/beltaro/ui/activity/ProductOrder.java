@@ -711,8 +711,9 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                 onInvestSuccess();
             }
         }).create();
-        // An outside tap cannot dismiss the dialog, so onInvestSuccess runs only through the OK
-        // button.
+        // Neither back nor an outside tap can dismiss the dialog, so onInvestSuccess runs only
+        // through the OK button.
+        ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
         ad.show();
     }
