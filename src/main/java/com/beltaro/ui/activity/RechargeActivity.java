@@ -307,10 +307,15 @@ public class RechargeActivity extends BaseActivity implements
             case R.id.btn_next:
                 if (!ClickUtils.isFastClick(R.id.btn_next)) {
                     // The only input check before parsing is the button being enabled, which needs
-                    // non-empty text; text that is not a number, such as a lone ".", makes
-                    // parseDouble throw here.
-                    rechargeAmount = Double.parseDouble(amountEdit.getText()
-                            .toString().trim());
+                    // non-empty text; text that is not a number, such as a lone ".", is
+                    // rejected here with a toast.
+                    try {
+                        rechargeAmount = Double.parseDouble(amountEdit.getText()
+                                .toString().trim());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的充值金额");
+                        return;
+                    }
                     // The 1 yuan minimum applies only to free recharges; an order recharge is sent
                     // with the order id and no amount is checked here.
                     if (!hasOrder && rechargeAmount < 1) {
