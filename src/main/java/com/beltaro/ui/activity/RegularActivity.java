@@ -1,6 +1,7 @@
 package com.beltaro.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -163,10 +164,18 @@ public class RegularActivity extends BaseActivity {
                 }
 
                 @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    if (!"file:///android_asset/test.html".equals(url)) {
+                        loadFailed = false;
+                    }
+                }
+
+                @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    // The asset page is loaded in place of the failed URL, and loadFailed is never
-                    // reset to false afterwards, even when the URL is later reloaded.
+                    // The asset page is loaded in place of the failed URL; loadFailed is reset to
+                    // false when a page other than the asset page starts loading.
                     view.loadUrl("file:///android_asset/test.html");
                     loadFailed = true;
                 }
