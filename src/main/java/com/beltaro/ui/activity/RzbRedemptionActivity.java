@@ -289,6 +289,13 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(moneyStr)) {
                 showToast(R.string.hint_redemption);
             } else {
+                try {
+                    Double.parseDouble(moneyStr);
+                } catch (NumberFormatException e) {
+                    showToast(R.string.hint_redemption);
+                    moneyInput.requestFocus();
+                    return;
+                }
                 // The amount is checked against the daily limit first, then the balance. If data
                 // has not loaded, both limits count as zero, so any positive amount is rejected.
                 if (NumberUtils.subtract(Double.parseDouble(moneyStr), Double.parseDouble(rzbInfo != null ? rzbInfo.getTotalDailyAmount() : "0")) > 0) {//转出金额超过转出限额
