@@ -117,7 +117,7 @@ public class LoansAdapterNew extends BaseAdapter implements b_2<ProductListModel
         holder.btnInvest.getDelegate().setBackgroundColor(Color.parseColor(btnColors[1]));
         // Pressed colour is applied only when the third entry is non-empty. Otherwise the button
         // keeps whatever pressed colour it already had.
-        if(!TextUtils.isEmpty(btnColors[2])) {
+        if(btnColors.length > 2 && !TextUtils.isEmpty(btnColors[2])) {
             holder.btnInvest.getDelegate().setBackgroundPressColor(Color.parseColor(btnColors[2]));
         }
         holder.tvLoanMonths.setText(""+model.getNumDay());
