@@ -112,7 +112,7 @@ public class ProductAdapter extends BaseAdapter implements b_2<ProductListModel>
 
         // buttonColors must hold at least three comma-separated entries (text, background,
         // pressed); fewer makes BtnColors[2] throw and a bad color string makes parseColor throw.
-        String[] BtnColors = product.getButtonColors().split(",");
+        String[] BtnColors = product.getButtonColors().split(",", -1);
         viewHolder.btnInvest.setText(product.getButtonName());
         viewHolder.btnInvest.setTextColor(Color.parseColor(BtnColors[0]));
         viewHolder.btnInvest.getDelegate().setBackgroundColor(Color.parseColor(BtnColors[1]));
