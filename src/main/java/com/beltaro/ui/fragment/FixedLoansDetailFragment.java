@@ -209,6 +209,7 @@ public class FixedLoansDetailFragment extends BaseFragment2 {
 
         // Paging is re-enabled only here, after the web page has been told what to load.
         activity.getViewPager().setCanScroll(true);//最后设置该页面允许滑动
+        btnInvest.setClickable(true);
 
         //更新分享按钮相关
         shareUrl = "a";
