@@ -97,6 +97,7 @@ public class MyFragment extends BaseFragment2 {
     private CommonTabLayout tabLayout;
 
     private long lastClickTime;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private MyTotalInvestFragment investFragment;
     private MyAccumulatedIncomeFragment incomeFragment;
@@ -165,13 +166,14 @@ public class MyFragment extends BaseFragment2 {
         titleBar.initFade(true, 50, DensityUtils.dp2px(60));
 
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 titleBar.setBackgroundColor(getResources().getColor(R.color.titlebar_bg_color));
                 titleBar.updateAlpha(scrollView.getScrollY());
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         // This cast requires the fragment to be hosted by HomeActivity, or it throws
         // ClassCastException.
         final HomeActivity parent = (HomeActivity) getActivity();
@@ -469,6 +471,10 @@ public class MyFragment extends BaseFragment2 {
     @Override
     protected void onFragmentDestroyView() {
         super.onFragmentDestroyView();
+        if (scrollListener != null && scrollView != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            scrollListener = null;
+        }
         EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
     }
