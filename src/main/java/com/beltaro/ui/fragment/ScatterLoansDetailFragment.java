@@ -144,12 +144,13 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
     TextView tv_month;
 
     /**
-     * The bundle is kept in a field, not passed to setArguments. initData reads it, so it must not
-     * be null when onCreated runs.
+     * The bundle is kept in a field and also passed to setArguments, so it is restored when the
+     * fragment is recreated. initData reads it, so it must not be null when onCreated runs.
      */
     public static ScatterLoansDetailFragment newInstance(Bundle args) {
         ScatterLoansDetailFragment fragment = new ScatterLoansDetailFragment();
         fragment.args = args;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -202,6 +203,7 @@ public class ScatterLoansDetailFragment extends BaseFragment2 {
      * returns.
      */
     private void initData() {
+        args = getArguments();
         productId = args.getString(KEY_PRODUCT_ID, "");
         productStatus = args.getString(KEY_PRODUCT_STATUS, "");
         productType = args.getString(KEY_PRODUCT_TYPE, "");
