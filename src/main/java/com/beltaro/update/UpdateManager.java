@@ -147,6 +147,13 @@ public class UpdateManager {
                 case 2:
                     installApk();
                     break;
+                case 3:
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(context, "下载失败，请检查网络后重试", Toast.LENGTH_LONG).show();
+                    showUpdateDialog();
+                    break;
                 default:
                     break;
             }
@@ -199,6 +206,9 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!downloadCancelled) {
+                    handler.sendEmptyMessage(3);
+                }
             }
 
         }
