@@ -795,7 +795,12 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
                         investInfoText.setText("");
                         investInfoText.setVisibility(View.GONE);
                     } else {
-                        double amount = Double.parseDouble(strCode);
+                        double amount;
+                        try {
+                            amount = Double.parseDouble(strCode);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         profitText.setText(calculateProfitText(amount));
                         // Amounts over the remainder are replaced with availableAmount, truncated
                         // to an integer when decimals are not allowed. The keyboard is then
@@ -872,9 +877,9 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
         });
 
 
-        // Limits typing to two decimal places, using the text already in the field. Example: with
+        // Limits typing to two decimal places, using the text the edit would produce. Example: with
         // "5.1", one more digit is allowed ("5.12"). With "5.12", diff is 1, so a one-character
-        // insertion is cut to nothing. It only trims the inserted text and never rejects an edit
+        // insertion into the decimals is cut to nothing. It only trims the inserted text and never rejects an edit
         // outright.
         InputFilter lengthfilter = new InputFilter() {
             @Override
@@ -884,18 +889,18 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
                 return null;
             }
             String dValue = dest.toString();
-            String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
-                String dotValue = splitArray[1];
-                int diff = dotValue.length() + 1 - 2;
+            String newValue = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+            int dotIndex = newValue.indexOf('.');
+            if (dotIndex >= 0) {
+                int diff = newValue.length() - dotIndex - 1 - 2;
                 if (diff > 0) {
                     int end2 = end - diff;
                     // When the trim would remove all inserted characters, an empty string blocks
                     // the insertion.
-                    if(end2<=0) {
+                    if(end2<=start) {
                         return "";
                     }
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, end2);
                 }
             }
             return null;
