@@ -97,6 +97,8 @@ public class SmsCodeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
+                    timerText.setEnabled(false);
+                    timerText.setClickable(false);
                     listener.onResendClick();
                     // Resets to 60 before restarting, because the countdown field is left at -1
                     // after the previous run ends.
