@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Rejects any new input once the existing text has reached maxLength; -1 means no limit.
+ * Cuts new input to the room left below maxLength; -1 means no limit.
  */
 public class MaxLengthFilter implements InputFilter {
     private int maxLength = -1;
@@ -23,14 +23,14 @@ public class MaxLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
             int dstart, int dend) {
 
-        // Only the current length is checked, not the size of the insertion, so one paste can go
-        // past the limit.
+        // The text that stays (outside the replaced range) is measured, and the insertion is cut
+        // to fit the remaining room.
         if (maxLength != -1) {
-            String s1 = dest.toString();
+            String s1 = dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int keep;
             if (countSpaces) {
-                if (s1.length() >= maxLength) {
-                    return "";
-                }
+                keep = maxLength - s1.length();
             } else {
                 char[] chars = s1.toCharArray();
                 int k = 0;
@@ -40,10 +40,29 @@ public class MaxLengthFilter implements InputFilter {
                 }
                 // With countSpaces false, spaces are left out of the count, e.g. "1234 5678"
                 // counts as 8.
-                if (chars.length - k >= maxLength) {
-                    return "";
-                }
+                keep = maxLength - (chars.length - k);
             }
+            if (keep <= 0) {
+                return "";
+            }
+            int i = start;
+            while (i < end) {
+                char c = source.charAt(i);
+                if (countSpaces || c != ' ') {
+                    if (keep == 0) {
+                        break;
+                    }
+                    keep--;
+                }
+                i++;
+            }
+            if (i == end) {
+                return null;
+            }
+            if (i > start && Character.isHighSurrogate(source.charAt(i - 1))) {
+                i--;
+            }
+            return source.subSequence(start, i);
         }
         return null;
     }
