@@ -25,7 +25,6 @@ public class SpaceFormatWatcher implements TextWatcher {
     int cursorPosition = 0;
 
     private StringBuffer textBuffer = new StringBuffer();
-    int spaceCount = 0;
     private int lastGroupSize = 0;
     private int firstGroupSize = 0;
     private int groupCount = 0;
@@ -121,8 +120,7 @@ public class SpaceFormatWatcher implements TextWatcher {
     }
 
     /**
-     * Runs before onTextChanged: clears the buffer so that only the new text is collected, and
-     * counts the old spaces for the cursor fix.
+     * Runs before onTextChanged: clears the buffer so that only the new text is collected.
      */
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -131,13 +129,6 @@ public class SpaceFormatWatcher implements TextWatcher {
             // 清空输入
             if (textBuffer.length() > 0) {
                 textBuffer.delete(0, textBuffer.length());
-            }
-
-            spaceCount = 0;
-            for (int i = 0; i < s.length(); i++) {
-                if (s.charAt(i) == ' ') {
-                    spaceCount++;
-                }
             }
         }
 
@@ -163,6 +154,12 @@ public class SpaceFormatWatcher implements TextWatcher {
      */
     private void reformatText() {
         cursorPosition = editText.getSelectionEnd();
+        int charsBeforeCursor = 0;
+        for (int i = 0; i < Math.min(cursorPosition, textBuffer.length()); i++) {
+            if (textBuffer.charAt(i) != ' ') {
+                charsBeforeCursor++;
+            }
+        }
         int currentSubscript = 0;
         while (currentSubscript < textBuffer.length()) {
             if (textBuffer.charAt(currentSubscript) == ' ') {
@@ -172,18 +169,20 @@ public class SpaceFormatWatcher implements TextWatcher {
             }
         }
         currentSubscript = 0;
-        int konggeNumberC = 0;
         while (currentSubscript < textBuffer.length()) {
             if (isGroupBoundary(currentSubscript)) {
                 textBuffer.insert(currentSubscript, ' ');
-                konggeNumberC++;
             }
             ++currentSubscript;
         }
-        // Moves the cursor forward by the number of added spaces, so typing at the end stays after
-        // the new separator.
-        if (konggeNumberC > spaceCount) {
-            this.cursorPosition += (konggeNumberC - spaceCount);
+        // Places the cursor after the same number of non-space characters as before, so typing at
+        // the end stays after the new separator.
+        this.cursorPosition = 0;
+        for (int i = 0, seen = 0; i < textBuffer.length() && seen < charsBeforeCursor; i++) {
+            if (textBuffer.charAt(i) != ' ') {
+                seen++;
+            }
+            this.cursorPosition = i + 1;
         }
 
         formattedChars = new char[textBuffer.length()];
