@@ -95,6 +95,7 @@ public class AutofitHelper {
             if (enabled) {
                 autofit();
             } else {
+                textSize = maxTextSize;
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
             }
         }
