@@ -153,6 +153,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         ll_top.setGravity(Gravity.CENTER);
         ll_control_height = new LinearLayout(context);
         ll_control_height.setOrientation(LinearLayout.VERTICAL);
+        ll_control_height.setClickable(true);
         ll_control_height.addView(onCreateView());
         ll_top.addView(ll_control_height);
         setContentView(ll_top, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
