@@ -29,9 +29,9 @@ public class BaseFragment extends BaseFragment3 {
         // When lazy and not yet visible, an empty FrameLayout becomes the root; content added
         // later goes into it.
         if (lazyLoad) {
+            pendingSavedState = savedInstanceState;
             if (getUserVisibleHint() && !dataLoaded) {
                 dataLoaded = true;
-                pendingSavedState = savedInstanceState;
                 onLazyLoad(savedInstanceState);
             } else {
                 lazyContainer = new FrameLayout(getAppContext());
@@ -120,7 +120,7 @@ public class BaseFragment extends BaseFragment3 {
     public void setContentLayout(int layoutResID) {
         // Once the placeholder has a parent, the view returned from onCreateView can no longer
         // change, so new content replaces the placeholder's children instead.
-        if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+        if (lazyLoad && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
             lazyContainer.removeAllViews();
             View view = layoutInflater.inflate(layoutResID, lazyContainer, false);
             lazyContainer.addView(view);
@@ -131,7 +131,7 @@ public class BaseFragment extends BaseFragment3 {
 
     @Override
     public void setRootView(View view) {
-        if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+        if (lazyLoad && lazyContainer != null && getRootView() != null && getRootView().getParent() != null) {
             lazyContainer.removeAllViews();
             lazyContainer.addView(view);
         } else {
