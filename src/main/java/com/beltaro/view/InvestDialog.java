@@ -305,7 +305,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
 			        showLockedAmountMessage(amountText);
 			    }else{
                     String currentText = amountEdit.getText().toString();
-                    if (!TextUtils.isEmpty(currentText)) {
+                    if (!TextUtils.isEmpty(currentText) && !".".equals(currentText)) {
                         double currentMoney = Double.parseDouble(currentText);
                         // Stepping down below the minimum, or with no step size, clears the field
                         // to show the hint instead of going under minAmount. Example: min 100,
@@ -333,7 +333,7 @@ public class InvestDialog extends BottomSlideDialog<InvestDialog> implements Dia
                     showLockedAmountMessage(amountText);
                 }else{
                     String currentText = amountEdit.getText().toString();
-                    if (!TextUtils.isEmpty(currentText)) {
+                    if (!TextUtils.isEmpty(currentText) && !".".equals(currentText)) {
                         double currentMoney = Double.parseDouble(currentText);
                         // Stepping up past the remaining amount clamps to availableAmount rather
                         // than refusing. Example: available 1030, step 50, current 1000 gives
