@@ -566,8 +566,9 @@ public class LifePaymentOrder extends BaseActivity implements View.OnClickListen
                         showSuccessResult();
                     }
                 }).create();
-        // Touching outside the dialog cannot dismiss it, so the OK button is the only way on to
+        // Neither back nor an outside tap can dismiss the dialog, so the OK button is the only way on to
         // the success page.
+        ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
         ad.show();
     }

@@ -629,8 +629,9 @@ public class RechargeActivity extends BaseActivity implements
                         }
 
                 ).create();
-        // With outside taps ignored, onRechargeFinished runs only through the OK button, which
+        // With back and outside taps ignored, onRechargeFinished runs only through the OK button, which
         // sets the result and closes the page.
+        ad.setCancelable(false);
         ad.setCanceledOnTouchOutside(false);
         if (this != null) {
             ad.show();
