@@ -96,7 +96,7 @@ public class ScatterLoansAdapter extends BaseAdapter implements b_2<ScatterLoans
         viewHolder.tvInterest2.setText(substring);
 
         // Needs at least three comma-separated color strings; fewer throws at index 2.
-        String[] BtnColors = entity.getButtonColors().split(",");
+        String[] BtnColors = entity.getButtonColors().split(",", -1);
         viewHolder.btnInvest.setText(entity.getButtonName());
         viewHolder.btnInvest.setTextColor(Color.parseColor(BtnColors[0]));
         viewHolder.btnInvest.getDelegate().setBackgroundColor(Color.parseColor(BtnColors[1]));
