@@ -125,6 +125,10 @@ public class MoneyTest extends AppTest {
         Activity recharge = next(home);
         assertEquals("6222************3445", text(recharge, R.id.et_card_number));
         EditText amount = recharge.findViewById(R.id.et_amount);
+        amount.setText(".");
+        recharge.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
+        settle();
         amount.setText("0.5");
         recharge.findViewById(R.id.btn_next).performClick();
         assertEquals("充值金额不得低于1元", ShadowToast.getTextOfLatestToast());
@@ -145,6 +149,9 @@ public class MoneyTest extends AppTest {
         // still be the old one until the home comes back to the front; the stand-in's is the new one.
         assertEquals(12100, server.balance(USER), 0.001);
         AlertDialog paid = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Back leaves the success dialog up: only its OK closes the page.
+        paid.onBackPressed();
+        assertTrue(paid.isShowing());
         paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recharge.isFinishing());

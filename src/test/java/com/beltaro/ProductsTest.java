@@ -167,6 +167,10 @@ public class ProductsTest extends AppTest {
         logIn(detail);
         assertEquals(detail.getString(R.string.str_is_not_number), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+        // A lone decimal point is no amount: plus starts from the minimum, as on an empty field.
+        type(dialog, R.id.edit_text, ".");
+        dialog.findViewById(R.id.fl_plus).performClick();
+        assertEquals("100.0", ((EditText) dialog.findViewById(R.id.edit_text)).getText().toString());
 
         // 20000 with a balance of 12000: the rest is topped up from the card, which the payment
         // stand-in does not pay, so the order fails and the balance stays.
@@ -202,6 +206,8 @@ public class ProductsTest extends AppTest {
         order.findViewById(R.id.tv_next).performClick();
         settle();
         AlertDialog paid = ShadowAlertDialog.getLatestAlertDialog();
+        paid.onBackPressed();
+        assertTrue(paid.isShowing());
         paid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, server.balance(MOBILE), 0.001);
@@ -229,6 +235,10 @@ public class ProductsTest extends AppTest {
         settle();
         assertEquals("3,000.00", text(redeem, R.id.tv_obtain_reamaining));
 
+        type(redeem, R.id.et_redemption_money, ".");
+        redeem.findViewById(R.id.btn_next).performClick();
+        assertEquals(redeem.getString(R.string.hint_redemption), ShadowToast.getTextOfLatestToast());
+        settle();
         type(redeem, R.id.et_redemption_money, "5000");
         redeem.findViewById(R.id.btn_next).performClick();
         assertEquals(redeem.getString(R.string.str_rzb_not_enough), ShadowToast.getTextOfLatestToast());
