@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,6 +34,8 @@ import com.nineoldandroids.view.ViewHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.c;
 import com.shizhefei.view.viewpager.SViewPager;
+import com.sollazo.dialog.listener.OnItemClickListener;
+import com.sollazo.dialog.widget.ActionSheetDialog;
 import com.tendcloud.tenddata.TCAgent;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
@@ -700,22 +701,22 @@ public class HomeActivity extends BaseActivity {
      */
     private void showAvatarPicker() {
         final String[] stringItems = {"拍照", "从手机相册选择"};
-        final com.sollazo.dialog.e.a_2 dialog = new com.sollazo.dialog.e.a_2(this, stringItems, null);
-        dialog.a("修改头像")
-                .f(Color.parseColor("#0074ff"))
-                .b(Color.parseColor("#bfc4c7"))
-                .d(Color.parseColor("#dfdfe5"))
-                .b(0.5f)
-                .e(Color.parseColor("#e9e9e9"))
-                .c(Color.parseColor("#FFFFFF"))
-                .a(Color.parseColor("#FFFFFF"))
-                .c(18.5f)
-                .a(14.5f)
-                .a((LayoutAnimationController) null)
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
+        dialog.title("修改头像")
+                .itemTextColor(Color.parseColor("#0074ff"))
+                .titleTextColor(Color.parseColor("#bfc4c7"))
+                .dividerColor(Color.parseColor("#dfdfe5"))
+                .dividerHeight(0.5f)
+                .itemPressColor(Color.parseColor("#e9e9e9"))
+                .itemBgColor(Color.parseColor("#FFFFFF"))
+                .titleBgColor(Color.parseColor("#FFFFFF"))
+                .itemTextSize(18.5f)
+                .titleTextSize(14.5f)
+                .layoutAnimation(null)
                 .show();
-        dialog.a(new com.sollazo.dialog.c.b() {
+        dialog.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (imageHelper == null) {
                     imageHelper = new PhotoHelper();
                 }

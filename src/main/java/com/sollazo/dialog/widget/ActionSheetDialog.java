@@ -1,4 +1,4 @@
-package com.sollazo.dialog.e;
+package com.sollazo.dialog.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -14,15 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollazo.dialog.animation.BottomSlideDialog;
-import com.sollazo.dialog.c.b;
+import com.sollazo.dialog.listener.OnItemClickListener;
 import com.sollazo.dialog.utils.DrawableUtils;
 
 /**
  * Action sheet: a title over a list of items, sliding up from the bottom. A tap on an item goes
- * to the listener set with a(b); closing is left to it. The names (class and setters) are those
- * the callers write; each setter says what it sets.
+ * to the listener set with setOnItemClickListener; closing is left to it.
  */
-public class a_2 extends BottomSlideDialog<a_2> {
+public class ActionSheetDialog extends BottomSlideDialog<ActionSheetDialog> {
     private String[] items;
     private int titleBgColor = 0xffffffff;
     private int itemBgColor = 0xffffffff;
@@ -32,84 +31,86 @@ public class a_2 extends BottomSlideDialog<a_2> {
     private int dividerColor = 0xffdddddd;
     private float dividerHeight_DP = 0.8f;
     private LayoutAnimationController layoutAnimation;
-    private b onItemClick;
+    private OnItemClickListener onItemClick;
 
     /**
      * animateView, if not null, is scaled down behind the sheet while it shows.
      */
-    public a_2(Context context, String[] items, View animateView) {
+    public ActionSheetDialog(Context context, String[] items, View animateView) {
         super(context, animateView);
         this.items = items;
     }
 
     /** Title text. */
-    public a_2 a(String title) {
+    public ActionSheetDialog title(String title) {
         this.title = title;
         return this;
     }
 
     /** Title text size, in sp. */
-    public a_2 a(float titleTextSize_SP) {
+    @Override
+    public ActionSheetDialog titleTextSize(float titleTextSize_SP) {
         this.titleTextSize_SP = titleTextSize_SP;
         return this;
     }
 
     /** Title text colour. */
-    public a_2 b(int titleTextColor) {
+    @Override
+    public ActionSheetDialog titleTextColor(int titleTextColor) {
         this.titleTextColor = titleTextColor;
         return this;
     }
 
     /** Title background colour. */
-    public a_2 a(int titleBgColor) {
+    public ActionSheetDialog titleBgColor(int titleBgColor) {
         this.titleBgColor = titleBgColor;
         return this;
     }
 
     /** Item text size, in sp. */
-    public a_2 c(float itemTextSize_SP) {
+    public ActionSheetDialog itemTextSize(float itemTextSize_SP) {
         this.itemTextSize_SP = itemTextSize_SP;
         return this;
     }
 
     /** Item text colour. */
-    public a_2 f(int itemTextColor) {
+    public ActionSheetDialog itemTextColor(int itemTextColor) {
         this.itemTextColor = itemTextColor;
         return this;
     }
 
     /** Item background colour. */
-    public a_2 c(int itemBgColor) {
+    public ActionSheetDialog itemBgColor(int itemBgColor) {
         this.itemBgColor = itemBgColor;
         return this;
     }
 
     /** Item background colour while pressed. */
-    public a_2 e(int itemPressColor) {
+    public ActionSheetDialog itemPressColor(int itemPressColor) {
         this.itemPressColor = itemPressColor;
         return this;
     }
 
     /** Colour of the lines between title and items. */
-    public a_2 d(int dividerColor) {
+    public ActionSheetDialog dividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
         return this;
     }
 
     /** Height of the lines between title and items, in dp. */
-    public a_2 b(float dividerHeight_DP) {
+    public ActionSheetDialog dividerHeight(float dividerHeight_DP) {
         this.dividerHeight_DP = dividerHeight_DP;
         return this;
     }
 
     /** Layout animation of the item list; null for none. */
-    public a_2 a(LayoutAnimationController layoutAnimation) {
+    public ActionSheetDialog layoutAnimation(LayoutAnimationController layoutAnimation) {
         this.layoutAnimation = layoutAnimation;
         return this;
     }
 
     /** Listener of item clicks. */
-    public void a(b onItemClick) {
+    public void setOnItemClickListener(OnItemClickListener onItemClick) {
         this.onItemClick = onItemClick;
     }
 
@@ -139,7 +140,7 @@ public class a_2 extends BottomSlideDialog<a_2> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onItemClick != null) {
-                    onItemClick.a(parent, view, position, id);
+                    onItemClick.onItemClick(parent, view, position, id);
                 }
             }
         });
