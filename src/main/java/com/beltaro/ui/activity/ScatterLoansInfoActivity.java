@@ -393,8 +393,7 @@ public class ScatterLoansInfoActivity extends BaseActivity implements View.OnCli
 
             tvInviteIcon.setText(mScatterLoan.getSongIcon());
 
-            // The a()/b() chain is called as written. The drawable passed to b() is the one used
-            // for the profit icon.
+            // Each icon shows the drawable passed to placeholder() until it has loaded.
             Glide.with(this).load(mScatterLoan.getInterestmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_profit).into(imgProfit);
             Glide.with(this).load(mScatterLoan.getRepaymodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_repay).into(imgRepay);
             Glide.with(this).load(mScatterLoan.getBzmodeIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300).bitmapTransform(new Transformation[]{new CircleTransformation(this)}).placeholder(R.drawable.default_icon_guard).into(imgGuard);
