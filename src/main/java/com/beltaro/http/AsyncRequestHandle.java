@@ -1,9 +1,9 @@
 package com.beltaro.http;
 
 import com.litesuits.http.request.AbstractRequest;
-import com.shizhefei.a.k;
+import com.shizhefei.mvc.RequestHandle;
 
-public class AsyncRequestHandle implements k {
+public class AsyncRequestHandle implements RequestHandle {
 	private AbstractRequest request;
 
 	public AsyncRequestHandle(AbstractRequest request) {

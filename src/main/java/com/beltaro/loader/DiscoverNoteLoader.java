@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.request.PagedListRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
@@ -17,7 +17,7 @@ import com.beltaro.model.DiscoverNoteModel;
 /**
  * Loads notes page by page, 20 per page.
  */
-public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
+public class DiscoverNoteLoader implements ListDataSource<DiscoverNoteModel> {
 
     private Fragment fragment;
     private boolean hasMore = false;
@@ -32,18 +32,18 @@ public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
     }
 
     @Override
-    public k a(l<DiscoverNoteModel> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<DiscoverNoteModel> sender) throws Exception {
         return requestPage(sender, 1);
     }
 
     @Override
-    public k b(l<DiscoverNoteModel> sender) throws Exception {
+    public RequestHandle loadMore(ResultSender<DiscoverNoteModel> sender) throws Exception {
         // Continues from the last page that parsed. Before any success, currentPage is 0, so this
         // asks for page 1.
         return requestPage(sender, currentPage + 1);
     }
 
-    private k requestPage(final l<DiscoverNoteModel> sender, final int page) {
+    private RequestHandle requestPage(final ResultSender<DiscoverNoteModel> sender, final int page) {
 
         PagedListRequest param = new PagedListRequest(page, pageSize);
 
@@ -66,18 +66,18 @@ public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
                     }
                     // Advanced only on a parsed response, so a failure lets b retry the same page.
                     currentPage = page;
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     // Unparseable or news-less responses become an empty model and stop paging,
                     // rather than an error.
                     hasMore = false;
-                    sender.a(new DiscoverNoteModel());
+                    sender.sendResult(new DiscoverNoteModel());
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
 
@@ -87,7 +87,7 @@ public class DiscoverNoteLoader implements a_2<DiscoverNoteModel> {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return hasMore;
     }
 }

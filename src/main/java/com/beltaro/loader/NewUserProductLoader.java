@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.BeltaroApp;
 import com.beltaro.common.ProductType;
 import com.beltaro.request.ProductListParams;
@@ -19,25 +19,25 @@ import com.beltaro.model.ProductListModel;
 /**
  * Loads the new-user product list in a single request of up to 10 items, with no paging.
  */
-public class NewUserProductLoader implements a_2<ProductListModel> {
+public class NewUserProductLoader implements ListDataSource<ProductListModel> {
 
     private Activity activity;
     public NewUserProductLoader(Activity activity) {
         this.activity = activity;
     }
     @Override
-    public k a(l<ProductListModel> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<ProductListModel> sender) throws Exception {
         return requestNewUserProducts(sender);
     }
 
     @Override
-    public k b(l<ProductListModel> sender) throws Exception {
-        // Paging is not supported. This returns null without a request, matching a() returning
-        // false.
+    public RequestHandle loadMore(ResultSender<ProductListModel> sender) throws Exception {
+        // Paging is not supported. This returns null without a request, matching hasMore()
+        // returning false.
         return null;
     }
 
-    private k requestNewUserProducts(final l<ProductListModel> sender) {
+    private RequestHandle requestNewUserProducts(final ResultSender<ProductListModel> sender) {
         // The arguments are a fixed size of 10, offset 0 and the NEWUSERPRODUCT type. These are
         // the same for every call.
         ProductListParams param = new ProductListParams(10, 0, ProductType.NEWUSERPRODUCT.toString());
@@ -56,17 +56,17 @@ public class NewUserProductLoader implements a_2<ProductListModel> {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         BeltaroApp.getInstance().getCurrentUser().setBid(model.isBid());
                     }
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     // A null parse becomes an exception, not an empty model.
-                    sender.a(new Exception("获取失败"));
+                    sender.sendFailure(new Exception("获取失败"));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 // Network or server failure is passed on with the listener's message.
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
 
@@ -76,7 +76,7 @@ public class NewUserProductLoader implements a_2<ProductListModel> {
 
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return false;
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.request.NoticeListRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
@@ -18,7 +18,7 @@ import com.beltaro.model.NoticeModelList;
  * Loads notices through a POST request. The page number is tracked here, but the request
  * parameters are fixed.
  */
-public class NoticeLoader implements a_2<NoticeModelList> {
+public class NoticeLoader implements ListDataSource<NoticeModelList> {
 
     /**
      * Set only after a response that has at least one banner. Until then, b asks for page 1.
@@ -32,18 +32,18 @@ public class NoticeLoader implements a_2<NoticeModelList> {
     }
 
     @Override
-    public k a(l<NoticeModelList> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<NoticeModelList> sender) throws Exception {
         // Always starts from page 1, whatever page was reached before.
         return requestPage(sender, 1);
     }
 
     @Override
-    public k b(l<NoticeModelList> sender) throws Exception {
+    public RequestHandle loadMore(ResultSender<NoticeModelList> sender) throws Exception {
         // Requests the page after the last one that returned banners.
         return requestPage(sender, currentPage + 1);
     }
 
-    private k requestPage(final l<NoticeModelList> sender, final int page) {
+    private RequestHandle requestPage(final ResultSender<NoticeModelList> sender, final int page) {
         NoticeListRequest param = new NoticeListRequest("0", 1);
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
@@ -57,13 +57,14 @@ public class NoticeLoader implements a_2<NoticeModelList> {
                 // A null model, null banners and an empty banner list are all treated alike: an
                 // empty model is delivered, not an error.
                 if (model != null && model.getHBanners() != null && model.getHBanners().size() > 0) {
-                    // Both branches clear hasMore, so a() always reports false after a response.
+                    // Both branches clear hasMore, so hasMore() always reports false after a
+                    // response.
                     hasMore = false;
                     currentPage = page;
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     hasMore = false;
-                    sender.a(new NoticeModelList());
+                    sender.sendResult(new NoticeModelList());
                 }
             }
 
@@ -71,7 +72,7 @@ public class NoticeLoader implements a_2<NoticeModelList> {
             public void onFailed(int code, String msg) {
                 // Transport failures are passed on as an exception carrying the listener's
                 // message.
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
         LiteHttpUtils.getInstance().executeAsync(postRequest);
@@ -79,7 +80,7 @@ public class NoticeLoader implements a_2<NoticeModelList> {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return hasMore;
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.request.LoginKeyRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
@@ -17,7 +17,7 @@ import com.beltaro.model.OrderListModel;
 /**
  * Loads the whole order list in one request, with no paging.
  */
-public class OrderListLoader implements a_2<OrderListModel> {
+public class OrderListLoader implements ListDataSource<OrderListModel> {
 
     private Activity activity;
 
@@ -26,18 +26,18 @@ public class OrderListLoader implements a_2<OrderListModel> {
     }
 
     @Override
-    public k a(l<OrderListModel> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<OrderListModel> sender) throws Exception {
         return requestOrders(sender);
     }
 
     @Override
-    public k b(l<OrderListModel> sender) throws Exception {
-        // No next page exists. This returns null without sending anything, and a() is always
+    public RequestHandle loadMore(ResultSender<OrderListModel> sender) throws Exception {
+        // No next page exists. This returns null without sending anything, and hasMore() is always
         // false.
         return null;
     }
 
-    private k requestOrders(final l<OrderListModel> sender) {
+    private RequestHandle requestOrders(final ResultSender<OrderListModel> sender) {
         LoginKeyRequest param = new LoginKeyRequest();
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
@@ -51,18 +51,18 @@ public class OrderListLoader implements a_2<OrderListModel> {
                 if (model != null) {
                     // Sets the orders back to the value just read from them.
                     model.setOrders(model.getOrders());
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     // A response that parses to null is reported as an exception rather than an
                     // empty list.
-                    sender.a(new Exception("列表数据解析错误"));
+                    sender.sendFailure(new Exception("列表数据解析错误"));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 // Transport failures reach the sender as an exception with the listener's message.
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
 
@@ -71,7 +71,7 @@ public class OrderListLoader implements a_2<OrderListModel> {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Fixed false, so callers never go on to b.
         return false;
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.common.ProductType;
 import com.beltaro.request.ProductListParams;
 import com.beltaro.http.AsyncRequestHandle;
@@ -18,7 +18,7 @@ import com.beltaro.model.ProductListModel;
 /**
  * Loads products of type ZIDINGYING page by page, 10 per page.
  */
-public class ProductListLoader implements a_2<ProductListModel> {
+public class ProductListLoader implements ListDataSource<ProductListModel> {
     private Activity activity;
     private int currentPage = 0;
     private boolean hasMore;
@@ -33,17 +33,17 @@ public class ProductListLoader implements a_2<ProductListModel> {
     }
 
     @Override
-    public k a(l<ProductListModel> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<ProductListModel> sender) throws Exception {
         return requestPage(sender, 1);
     }
 
     @Override
-    public k b(l<ProductListModel> sender) throws Exception {
+    public RequestHandle loadMore(ResultSender<ProductListModel> sender) throws Exception {
         // Requests the page after the last successful one, or page 1 if none has succeeded yet.
         return requestPage(sender, currentPage + 1);
     }
 
-    private k requestPage(final l<ProductListModel> sender, final int page) {
+    private RequestHandle requestPage(final ResultSender<ProductListModel> sender, final int page) {
         ProductListParams param = new ProductListParams(pageSize, page, ProductType.ZIDINGYING.toString());
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
@@ -57,25 +57,25 @@ public class ProductListLoader implements a_2<ProductListModel> {
                 // Only a null model is checked. A model whose product list is null makes the size
                 // call below throw.
                 if (model != null) {
-                    // Fewer than 10 items means the last page. For example, 10 items allows b
-                    // again and 7 stops it.
+                    // Fewer than 10 items means the last page. For example, 10 items allows
+                    // loadMore again and 7 stops it.
                     if (model.getProductList().size() < pageSize) {
                         hasMore = false;
                     } else {
                         hasMore = true;
                     }
                     currentPage = page;
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     // A null parse is reported as an error, unlike the loaders that deliver an
                     // empty model.
-                    sender.a(new Exception("获取失败"));
+                    sender.sendFailure(new Exception("获取失败"));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
 
@@ -84,7 +84,7 @@ public class ProductListLoader implements a_2<ProductListModel> {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return hasMore;
     }
 

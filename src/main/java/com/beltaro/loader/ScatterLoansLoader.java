@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.k;
-import com.shizhefei.a.l;
+import com.shizhefei.mvc.ListDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResultSender;
 import com.beltaro.request.PagedOrderRequest;
 import com.beltaro.http.AsyncRequestHandle;
 import com.beltaro.http.LiteHttpUtils;
@@ -17,7 +17,7 @@ import com.beltaro.model.ScatterLoansListModel;
 /**
  * Pages through scatter loans, 10 per page, with the sort field and order fixed at construction.
  */
-public class ScatterLoansLoader implements a_2<ScatterLoansListModel> {
+public class ScatterLoansLoader implements ListDataSource<ScatterLoansListModel> {
     private Activity activity;
     private int currentPage = 0;
     private boolean hasMore;
@@ -39,18 +39,18 @@ public class ScatterLoansLoader implements a_2<ScatterLoansListModel> {
     }
 
     @Override
-    public k a(l<ScatterLoansListModel> sender) throws Exception {
+    public RequestHandle refresh(ResultSender<ScatterLoansListModel> sender) throws Exception {
         return requestPage(sender, 1);
     }
 
     @Override
-    public k b(l<ScatterLoansListModel> sender) throws Exception {
+    public RequestHandle loadMore(ResultSender<ScatterLoansListModel> sender) throws Exception {
         // Follows the last page that parsed. Before any success, currentPage is 0, so this asks
         // for page 1.
         return requestPage(sender, currentPage + 1);
     }
 
-    private k requestPage(final l<ScatterLoansListModel> sender, final int page) {
+    private RequestHandle requestPage(final ResultSender<ScatterLoansListModel> sender, final int page) {
         PagedOrderRequest param = new PagedOrderRequest(page, pageSize, sortName, order);
         PostRequest postRequest = (PostRequest) new PostRequest(param).setHttpListener(new StringHttpListener(activity) {
 
@@ -72,18 +72,18 @@ public class ScatterLoansLoader implements a_2<ScatterLoansListModel> {
                     // Updated only on a parsed list, so a failed request leaves b retrying the
                     // same page.
                     currentPage = page;
-                    sender.a(model);
+                    sender.sendResult(model);
                 } else {
                     // A null model or list is delivered as an empty model and stops paging,
                     // instead of an error.
                     hasMore = false;
-                    sender.a(new ScatterLoansListModel());
+                    sender.sendResult(new ScatterLoansListModel());
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                sender.a(new Exception(msg));
+                sender.sendFailure(new Exception(msg));
             }
         });
 
@@ -92,7 +92,7 @@ public class ScatterLoansLoader implements a_2<ScatterLoansListModel> {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return hasMore;
     }
 }

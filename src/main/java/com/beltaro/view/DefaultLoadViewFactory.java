@@ -15,64 +15,64 @@ import com.beltaro.util.DensityUtils;
  * Load-view factory that always shows the dark loading indicator and a fixed-size empty-state
  * icon.
  */
-public class DefaultLoadViewFactory implements com.shizhefei.a.e {
+public class DefaultLoadViewFactory implements com.shizhefei.mvc.LoadViewFactory {
     @Override
-    public com.shizhefei.a.e.b a() {
+    public com.shizhefei.mvc.LoadViewFactory.LoadMoreFooter makeLoadMoreFooter() {
         return new DefaultFooterView();
     }
 
     @Override
-    public com.shizhefei.a.e.c b() {
+    public com.shizhefei.mvc.LoadViewFactory.ListCover makeListCover() {
         return new DefaultLoadStateView();
     }
 
-    private class DefaultLoadStateView implements com.shizhefei.a.e.c {
-        private com.shizhefei.view.b.a viewHelper;
+    private class DefaultLoadStateView implements com.shizhefei.mvc.LoadViewFactory.ListCover {
+        private com.shizhefei.view.swap.ViewSwapHelper viewHelper;
         private View.OnClickListener refreshListener;
         private Context appContext;
 
         @Override
-        public void a(View switchView, final View.OnClickListener onClickRefreshListener) {
+        public void setUp(View switchView, final View.OnClickListener onClickRefreshListener) {
             // The application context is kept for the toast so this object holds no Activity.
             appContext = switchView.getContext().getApplicationContext();
             this.refreshListener = onClickRefreshListener;
             // The helper swaps layouts inside switchView; every other method needs this call to
             // have run first.
-            viewHelper = new com.shizhefei.view.b.a(switchView);
+            viewHelper = new com.shizhefei.view.swap.ViewSwapHelper(switchView);
         }
 
         @Override
-        public void c() {
-            viewHelper.a();
+        public void showList() {
+            viewHelper.restore();
         }
 
 
         @Override
-        public void a() {
-            View layout = viewHelper.a(R.layout.loading_view);
+        public void showLoading() {
+            View layout = viewHelper.inflate(R.layout.loading_view);
             AVLoadingIndicatorView loadingIndicatorViewWhite = (AVLoadingIndicatorView) layout.findViewById(R.id.loadingIndicatorWhite);
             AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) layout.findViewById(R.id.loadingIndicator);
             // Only the dark indicator is shown; the white one in the shared layout stays gone.
             loadingIndicatorViewWhite.setVisibility(View.GONE);
             loadingIndicatorView.setVisibility(View.VISIBLE);
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void a(Exception e) {
-            View layout = viewHelper.a(R.layout.load_error);
+        public void showFailed(Exception e) {
+            View layout = viewHelper.inflate(R.layout.load_error);
             TextView textView = (TextView) layout.findViewById(R.id.textView1);
             ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
             textView.setText("加载失败，请点击重试");
             imageView.setVisibility(View.VISIBLE);
             // Retry is wired to the image only, so tapping the text does nothing.
             imageView.setOnClickListener(refreshListener);
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void b() {
-            View layout = viewHelper.a(R.layout.load_empty);
+        public void showEmpty() {
+            View layout = viewHelper.inflate(R.layout.load_empty);
             TextView textView = (TextView) layout.findViewById(R.id.textView1);
             ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
             imageView.setImageResource(R.drawable.icon_act_no_banner);
@@ -84,35 +84,35 @@ public class DefaultLoadViewFactory implements com.shizhefei.a.e {
             textView.setText("暂无活动，敬请期待");
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(refreshListener);
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void b(Exception e) {
+        public void showFailedOverRows(Exception e) {
             // Used when a load fails while content is already on screen: only a toast, the layout
             // is left as is.
             Toast.makeText(appContext, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private class DefaultFooterView implements com.shizhefei.a.e.b {
+    private class DefaultFooterView implements com.shizhefei.mvc.LoadViewFactory.LoadMoreFooter {
         protected TextView footerText;
         protected View.OnClickListener refreshListener;
 
         @Override
-        public void a(com.shizhefei.a.e.a footViewHolder, View.OnClickListener onClickRefreshListener) {
+        public void setUp(com.shizhefei.mvc.LoadViewFactory.FooterAdder footViewHolder, View.OnClickListener onClickRefreshListener) {
             // The inflated footer root is cast to TextView, so loadmore_footer must have a
             // TextView as its root.
-            footerText = (TextView) footViewHolder.a(R.layout.loadmore_footer);
+            footerText = (TextView) footViewHolder.addFooter(R.layout.loadmore_footer);
             this.refreshListener = onClickRefreshListener;
             // Starts in the idle state, so the footer is hidden until loading or an error.
-            a();
+            showMore();
         }
 
         @Override
-        public void a() {
+        public void showMore() {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
-            // Width and height are set again in each state because b() shrinks the footer to 1px.
+            // Width and height are set again in each state because showNoMore() shrinks the footer to 1px.
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
             footerText.setLayoutParams(params);
@@ -123,7 +123,7 @@ public class DefaultLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void c() {
+        public void showLoadingMore() {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
@@ -135,7 +135,7 @@ public class DefaultLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void a(Exception e) {
+        public void showLoadMoreFailed(Exception e) {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
@@ -146,7 +146,7 @@ public class DefaultLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void b() {
+        public void showNoMore() {
             footerText.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();

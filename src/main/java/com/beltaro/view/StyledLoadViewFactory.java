@@ -16,7 +16,7 @@ import com.beltaro.util.DensityUtils;
  * Load-view factory with an optional white style for dark backgrounds; the no-argument constructor
  * gives the dark style.
  */
-public class StyledLoadViewFactory implements com.shizhefei.a.e {
+public class StyledLoadViewFactory implements com.shizhefei.mvc.LoadViewFactory {
 
     private boolean useWhiteStyle;
 
@@ -32,37 +32,37 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
 
 
     @Override
-    public com.shizhefei.a.e.b a() {
+    public com.shizhefei.mvc.LoadViewFactory.LoadMoreFooter makeLoadMoreFooter() {
         return new StyledFooterView();
     }
 
     @Override
-    public com.shizhefei.a.e.c b() {
+    public com.shizhefei.mvc.LoadViewFactory.ListCover makeListCover() {
         return new StyledLoadStateView();
     }
 
-    private class StyledLoadStateView implements com.shizhefei.a.e.c {
-        private com.shizhefei.view.b.a viewHelper;
+    private class StyledLoadStateView implements com.shizhefei.mvc.LoadViewFactory.ListCover {
+        private com.shizhefei.view.swap.ViewSwapHelper viewHelper;
         private View.OnClickListener refreshListener;
         private Context appContext;
 
         @Override
-        public void a(View switchView, final View.OnClickListener onClickRefreshListener) {
+        public void setUp(View switchView, final View.OnClickListener onClickRefreshListener) {
             // The application context is kept for the toast so this object holds no Activity.
             appContext = switchView.getContext().getApplicationContext();
             this.refreshListener = onClickRefreshListener;
-            viewHelper = new com.shizhefei.view.b.a(switchView);
+            viewHelper = new com.shizhefei.view.swap.ViewSwapHelper(switchView);
         }
 
         @Override
-        public void c() {
-            viewHelper.a();
+        public void showList() {
+            viewHelper.restore();
         }
 
 
         @Override
-        public void a() {
-            View layout = viewHelper.a(R.layout.loading_view);
+        public void showLoading() {
+            View layout = viewHelper.inflate(R.layout.loading_view);
             AVLoadingIndicatorView loadingIndicatorViewWhite = (AVLoadingIndicatorView) layout.findViewById(R.id.loadingIndicatorWhite);
             AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) layout.findViewById(R.id.loadingIndicator);
             // Exactly one of the two indicators from the shared layout is visible.
@@ -73,12 +73,12 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
                 loadingIndicatorViewWhite.setVisibility(View.GONE);
                 loadingIndicatorView.setVisibility(View.VISIBLE);
             }
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void a(Exception e) {
-            View layout = viewHelper.a(R.layout.load_error);
+        public void showFailed(Exception e) {
+            View layout = viewHelper.inflate(R.layout.load_error);
             TextView textView = (TextView) layout.findViewById(R.id.textView1);
             ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
             // In white style the image is hidden, so the listener set below is never reachable and
@@ -93,12 +93,12 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
             }
             // Retry hangs on the image only; the text is not clickable.
             imageView.setOnClickListener(refreshListener);
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void b() {
-            View layout = viewHelper.a(R.layout.load_empty);
+        public void showEmpty() {
+            View layout = viewHelper.inflate(R.layout.load_empty);
             TextView textView = (TextView) layout.findViewById(R.id.textView1);
             ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
             // Both styles show the same text; they differ only in colour and image.
@@ -112,34 +112,34 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
                 imageView.setOnClickListener(refreshListener);
             }
 
-            viewHelper.a(layout);
+            viewHelper.show(layout);
         }
 
         @Override
-        public void b(Exception e) {
+        public void showFailedOverRows(Exception e) {
             // Toast only, used for a failure while content is shown; the layout stays.
             Toast.makeText(appContext, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private class StyledFooterView implements com.shizhefei.a.e.b {
+    private class StyledFooterView implements com.shizhefei.mvc.LoadViewFactory.LoadMoreFooter {
         protected android.widget.TextView footerText;
         protected View.OnClickListener refreshListener;
 
         @Override
-        public void a(com.shizhefei.a.e.a footViewHolder, View.OnClickListener onClickRefreshListener) {
+        public void setUp(com.shizhefei.mvc.LoadViewFactory.FooterAdder footViewHolder, View.OnClickListener onClickRefreshListener) {
             // The inflated footer root is cast to TextView, so loadmore_footer must have a
             // TextView as its root.
-            footerText = (android.widget.TextView) footViewHolder.a(R.layout.loadmore_footer);
+            footerText = (android.widget.TextView) footViewHolder.addFooter(R.layout.loadmore_footer);
             this.refreshListener = onClickRefreshListener;
             // Starts in the idle state, hidden until loading or an error.
-            a();
+            showMore();
         }
 
         @Override
-        public void a() {
+        public void showMore() {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
-            // Size is set again in each state because b() shrinks the footer to 1px.
+            // Size is set again in each state because showNoMore() shrinks the footer to 1px.
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
             footerText.setLayoutParams(params);
@@ -149,7 +149,7 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void c() {
+        public void showLoadingMore() {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
@@ -161,7 +161,7 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void a(Exception e) {
+        public void showLoadMoreFailed(Exception e) {
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();
             params.height = DensityUtils.dp2px(50.0f);
@@ -172,7 +172,7 @@ public class StyledLoadViewFactory implements com.shizhefei.a.e {
         }
 
         @Override
-        public void b() {
+        public void showNoMore() {
             footerText.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = footerText.getLayoutParams();
             params.width = DensityUtils.getScreenWidth();

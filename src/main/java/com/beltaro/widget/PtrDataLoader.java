@@ -2,7 +2,7 @@ package com.beltaro.widget;
 
 import android.widget.ListView;
 
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -12,7 +12,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * List helper whose refresh view is a pull-to-refresh layout holding the ListView: pulling down
  * refreshes the list, and the loading, empty and error views take the place of the whole layout.
  */
-public class PtrDataLoader<DATA> extends g<DATA> {
+public class PtrDataLoader<DATA> extends ListHelper<DATA> {
 
     private PtrClassicFrameLayout ptrLayout;
 
@@ -22,7 +22,7 @@ public class PtrDataLoader<DATA> extends g<DATA> {
         ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                a();
+                refresh();
             }
         });
     }

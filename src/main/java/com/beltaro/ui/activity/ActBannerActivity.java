@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.util.DensityUtils;
@@ -27,7 +27,7 @@ public class ActBannerActivity extends BaseActivity {
 
     @Bind(R.id.titlebar) TitleBar titlebar;
     @Bind(R.id.ptrClassicFrameLayout) PtrClassicFrameLayout mPtrFrameLayout;
-    private g<NoticeModelList> pageLoader;
+    private ListHelper<NoticeModelList> pageLoader;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +40,7 @@ public class ActBannerActivity extends BaseActivity {
         });
 
         // Set before the pager is built, so the loader below picks up this view factory.
-        g.a(new DefaultLoadViewFactory());
+        ListHelper.setLoadViewFactory(new DefaultLoadViewFactory());
 
         final MaterialHeader materialHeader = new MaterialHeader(getApplicationContext());
         PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT);
@@ -56,11 +56,11 @@ public class ActBannerActivity extends BaseActivity {
         mPtrFrameLayout.setHeaderView(materialHeader);
         mPtrFrameLayout.addPtrUIHandler(materialHeader);
         pageLoader = new PtrDataLoader<NoticeModelList>(mPtrFrameLayout);
-        pageLoader.a(new NoticeLoader(ActBannerActivity.this));
-        pageLoader.a(new ActBannerAdapter(ActBannerActivity.this));
+        pageLoader.setDataSource(new NoticeLoader(ActBannerActivity.this));
+        pageLoader.setAdapter(new ActBannerAdapter(ActBannerActivity.this));
         // Called only after the loader and adapter are attached, so the first load has both in
         // place.
-        pageLoader.a();
+        pageLoader.refresh();
 
     }
 
@@ -68,7 +68,7 @@ public class ActBannerActivity extends BaseActivity {
         super.onDestroy();
         // Guards the case where onCreate did not get as far as creating the pager.
         if (pageLoader != null){
-            pageLoader.c();
+            pageLoader.cancel();
         }
     }
 }

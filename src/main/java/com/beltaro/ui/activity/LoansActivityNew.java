@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.util.DensityUtils;
@@ -31,7 +31,7 @@ public class LoansActivityNew extends BaseActivity {
     @Bind(R.id.ptrClassicFrameLayout)
     PtrClassicFrameLayout mPtrFrameLayout;
 
-    private g<ProductListModel> listHelper;
+    private ListHelper<ProductListModel> listHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class LoansActivityNew extends BaseActivity {
             }
         });
 
-        listHelper.a(new StyledLoadViewFactory());
+        listHelper.setLoadViewFactory(new StyledLoadViewFactory());
 
         // The Material-style header shown while the list is pulled down to refresh.
         MaterialHeader header = new MaterialHeader(getApplicationContext());
@@ -69,9 +69,9 @@ public class LoansActivityNew extends BaseActivity {
 
         // listHelper is only assigned here, after the header is set up.
         listHelper = new PtrDataLoader<>(mPtrFrameLayout);
-        listHelper.a(new ProductListLoader(this));
-        listHelper.a(new LoansAdapterNew(this));
-        listHelper.a();
+        listHelper.setDataSource(new ProductListLoader(this));
+        listHelper.setAdapter(new LoansAdapterNew(this));
+        listHelper.refresh();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LoansActivityNew extends BaseActivity {
         super.onDestroy();
         // listHelper may still be null if onCreate stopped before it was assigned.
         if (listHelper != null) {
-            listHelper.c();
+            listHelper.cancel();
         }
     }
 }

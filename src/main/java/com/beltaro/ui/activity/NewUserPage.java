@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 import com.beltaro.R;
 import com.beltaro.UrlPreferences;
 import com.beltaro.BeltaroApp;
@@ -71,10 +71,10 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.ptrClassicFrameLayout)
     PtrClassicFrameLayout mPtrFrameLayout;
     /**
-     * Its single-letter methods are used in order: load-view factory, data source, adapter, then
-     * the call with no arguments. onDestroy calls c() on it.
+     * It is set up in order: load-view factory, data source, adapter, then refresh. onDestroy
+     * calls cancel() on it.
      */
-    private g<ProductListModel> productLoader;
+    private ListHelper<ProductListModel> productLoader;
     @Bind(R.id.titlebar)
     TitleBar titlebar;
     private ProductAdapter productAdapter;
@@ -137,7 +137,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
             ivBackground.setImageResource(R.drawable.bg_new_user_page);
         }
 
-        productLoader.a(new StyledLoadViewFactory(true));
+        productLoader.setLoadViewFactory(new StyledLoadViewFactory(true));
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(10f));
@@ -166,11 +166,11 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         listView.addHeaderView(headerView);
 
         productLoader = new PtrDataLoader<>(mPtrFrameLayout);
-        productLoader.a(new NewUserProductLoader(this));
+        productLoader.setDataSource(new NewUserProductLoader(this));
 
         productAdapter = new ProductAdapter(this);
-        productLoader.a(productAdapter);
-        productLoader.a();
+        productLoader.setAdapter(productAdapter);
+        productLoader.refresh();
 
         determineStep();
     }
@@ -253,12 +253,12 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
     public void onEvent(LoginHolder event) {
         if (event.isLoggedIn() != CurrentPageLoginStatus) {
             determineStep();
-            productLoader.a(new NewUserProductLoader(this));
+            productLoader.setDataSource(new NewUserProductLoader(this));
             if (productAdapter == null) {
                 productAdapter = new ProductAdapter(this);
             }
-            productLoader.a(productAdapter);
-            productLoader.a();
+            productLoader.setAdapter(productAdapter);
+            productLoader.refresh();
         }
     }
 
@@ -327,7 +327,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (productLoader != null)
-            productLoader.c();
+            productLoader.cancel();
         // Unregistering here matches the register call in onCreate. Without it the bus keeps
         // delivering events to a destroyed activity.
         EventBusHolder.getBus().unregister(this);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.util.DensityUtils;
@@ -34,7 +34,7 @@ public class OrderListActivity extends BaseActivity {
     TitleBar titlebar;
     @Bind(R.id.ptrClassicFrameLayout)
     PtrClassicFrameLayout mPtrFrameLayout;
-    private g<OrderListModel> orderLoader;
+    private ListHelper<OrderListModel> orderLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseActivity {
             }
         });
 
-        orderLoader.a(new StyledLoadViewFactory());
+        orderLoader.setLoadViewFactory(new StyledLoadViewFactory());
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(10f));
@@ -64,9 +64,9 @@ public class OrderListActivity extends BaseActivity {
         // The loader is wired to the pull-to-refresh layout, then given its data source and
         // adapter. The call with no arguments comes last.
         orderLoader = new PtrDataLoader<>(mPtrFrameLayout);
-        orderLoader.a(new OrderListLoader(this));
-        orderLoader.a(new OrderListAdapter(this));
-        orderLoader.a();
+        orderLoader.setDataSource(new OrderListLoader(this));
+        orderLoader.setAdapter(new OrderListAdapter(this));
+        orderLoader.refresh();
     }
 
     @Subscribe
@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (orderLoader != null)
-            orderLoader.c();
+            orderLoader.cancel();
         // Unregistering here matches the register call in onCreate, so Marker events stop reaching
         // this activity after it is destroyed.
         EventBusHolder.getBus().unregister(this);

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.shizhefei.a.g;
-import com.shizhefei.a.i;
+import com.shizhefei.mvc.ListHelper;
+import com.shizhefei.mvc.RefreshStateListener;
 import com.beltaro.R;
 import com.beltaro.loader.ScatterLoansLoader;
 import com.beltaro.baseclass.BaseActivity;
@@ -60,7 +60,7 @@ public class ScatterLoansListActivity extends BaseActivity {
     private String incomeSortOrder="";
     private String dateSortOrder="";
 
-    private g<ScatterLoansListModel> dataLoader;
+    private ListHelper<ScatterLoansListModel> dataLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,20 +86,20 @@ public class ScatterLoansListActivity extends BaseActivity {
         mPtrFrameLayout.setDurationToCloseHeader(800);
         mPtrFrameLayout.setHeaderView((View) header);
         mPtrFrameLayout.addPtrUIHandler((PtrUIHandler) header);
-        g.a(new PlainLoadViewFactory());
+        ListHelper.setLoadViewFactory(new PlainLoadViewFactory());
         dataLoader = new PtrDataLoader<>(mPtrFrameLayout);//加载数据
         // The first load uses the combined sort with no order.
-        dataLoader.a(new ScatterLoansLoader(this,currentSortType,""));
-        dataLoader.a(new ScatterLoansAdapter(this));
-        dataLoader.a();
+        dataLoader.setDataSource(new ScatterLoansLoader(this,currentSortType,""));
+        dataLoader.setAdapter(new ScatterLoansAdapter(this));
+        dataLoader.refresh();
         // The loading dialog is dismissed in the second callback, which receives the result.
-        dataLoader.a(new i<ScatterLoansListModel>() {
+        dataLoader.setStateListener(new RefreshStateListener<ScatterLoansListModel>() {
             @Override
-            public void a(com.shizhefei.a.b_2<ScatterLoansListModel> bScatterLoansListGroup) {
+            public void onRefreshStarted(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> bScatterLoansListGroup) {
             }
 
             @Override
-            public void a(com.shizhefei.a.b_2<ScatterLoansListModel> bScatterLoansListGroup, ScatterLoansListModel scatterLoansListGroup) {
+            public void onRefreshEnded(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> bScatterLoansListGroup, ScatterLoansListModel scatterLoansListGroup) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -118,7 +118,7 @@ public class ScatterLoansListActivity extends BaseActivity {
             case R.id.tv_multiple://综合排序
                 // Taps are ignored while a load is running or within the fast-click window, so
                 // loads never overlap.
-                if (ClickUtils.isFastClick(R.id.tv_multiple) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.tv_multiple) || dataLoader.isLoading()) {
                     return;
                 }
                 // Tapping the combined sort again does nothing, since nothing would change.
@@ -132,11 +132,11 @@ public class ScatterLoansListActivity extends BaseActivity {
                 ivIncome.setImageResource(R.drawable.icon_scatter_status_normal);
                 ivDate.setImageResource(R.drawable.icon_scatter_status_normal);
                 showLoading();
-                dataLoader.a(new ScatterLoansLoader(this, currentSortType,""));
-                dataLoader.a();
+                dataLoader.setDataSource(new ScatterLoansLoader(this, currentSortType,""));
+                dataLoader.refresh();
                 break;
             case R.id.ll_income://按收益排序
-                if (ClickUtils.isFastClick(R.id.ll_income) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.ll_income) || dataLoader.isLoading()) {
                     return;
                 }
                 ivDate.setImageResource(R.drawable.icon_scatter_status_normal);
@@ -153,11 +153,11 @@ public class ScatterLoansListActivity extends BaseActivity {
                 // Jumps back to the top so the new order starts from the first item.
                 listView.setSelection(0);
                 showLoading();
-                dataLoader.a(new ScatterLoansLoader(this, currentSortType,incomeSortOrder));
-                dataLoader.a();
+                dataLoader.setDataSource(new ScatterLoansLoader(this, currentSortType,incomeSortOrder));
+                dataLoader.refresh();
                 break;
             case R.id.ll_date://按剩余天数
-                if (ClickUtils.isFastClick(R.id.ll_date) || dataLoader.d()) {
+                if (ClickUtils.isFastClick(R.id.ll_date) || dataLoader.isLoading()) {
                     return;
                 }
                 ivIncome.setImageResource(R.drawable.icon_scatter_status_normal);
@@ -171,8 +171,8 @@ public class ScatterLoansListActivity extends BaseActivity {
                 }
                 listView.setSelection(0);
                 showLoading();
-                dataLoader.a(new ScatterLoansLoader(this, currentSortType,dateSortOrder));
-                dataLoader.a();
+                dataLoader.setDataSource(new ScatterLoansLoader(this, currentSortType,dateSortOrder));
+                dataLoader.refresh();
                 break;
         }
     }
@@ -188,7 +188,7 @@ public class ScatterLoansListActivity extends BaseActivity {
         super.onDestroy();
         if (dataLoader != null) {
             // Releases the loader when the screen is destroyed.
-            dataLoader.c();
+            dataLoader.cancel();
         }
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.beltaro.R;
 import com.beltaro.util.DensityUtils;
 import com.beltaro.model.NoticeModelList;
@@ -31,7 +31,7 @@ import java.util.List;
  * 活动横幅Adapter
  *
  */
-public class ActBannerAdapter extends BaseAdapter implements b_2<NoticeModelList> {
+public class ActBannerAdapter extends BaseAdapter implements ListDataAdapter<NoticeModelList> {
     private LayoutInflater inflater;
     private List<NoticeModelList.HBannersEntity> banners = new ArrayList<NoticeModelList.HBannersEntity>();
     private NoticeModelList currentData;
@@ -101,7 +101,7 @@ public class ActBannerAdapter extends BaseAdapter implements b_2<NoticeModelList
      * always holds the latest page.
      */
     @Override
-    public void a(NoticeModelList data, boolean isDown2Refresh) {
+    public void onPageLoaded(NoticeModelList data, boolean isDown2Refresh) {
         if (isDown2Refresh) {
             banners.clear();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.beltaro.R;
 import com.beltaro.model.DiscoverNoteModel;
 import com.beltaro.util.TimeFormatter;
@@ -25,7 +25,7 @@ import java.util.List;
  * 发现页公告列表Adapter
  *
  */
-public class DiscoverNoteAdapter extends BaseAdapter implements b_2<DiscoverNoteModel> {
+public class DiscoverNoteAdapter extends BaseAdapter implements ListDataAdapter<DiscoverNoteModel> {
     private List<DiscoverNoteModel.NewsEntity> news = new ArrayList<DiscoverNoteModel.NewsEntity>();
 
     private LayoutInflater inflater;
@@ -90,7 +90,7 @@ public class DiscoverNoteAdapter extends BaseAdapter implements b_2<DiscoverNote
      * isDown2Refresh true replaces the notes; false appends to them.
      */
     @Override
-    public void a(DiscoverNoteModel data, boolean isDown2Refresh) {
+    public void onPageLoaded(DiscoverNoteModel data, boolean isDown2Refresh) {
         if (isDown2Refresh) {
             news.clear();
         }

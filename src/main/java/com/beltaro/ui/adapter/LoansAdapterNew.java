@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.tendcloud.tenddata.TCAgent;
 import com.beltaro.R;
 import com.beltaro.common.LoanStatus;
@@ -35,7 +35,7 @@ import java.util.List;
  * Row adapter for the loan product list; rows are filled from ProductModel entries appended or
  * replaced through a(...).
  */
-public class LoansAdapterNew extends BaseAdapter implements b_2<ProductListModel> {
+public class LoansAdapterNew extends BaseAdapter implements ListDataAdapter<ProductListModel> {
 
     private Context       context;
     private LayoutInflater  inflater;
@@ -136,7 +136,7 @@ public class LoansAdapterNew extends BaseAdapter implements b_2<ProductListModel
      * When isRefresh is true the current rows are replaced; otherwise the new page is appended.
      * The list is then redrawn.
      */
-    @Override public void a(ProductListModel data, boolean isRefresh) {
+    @Override public void onPageLoaded(ProductListModel data, boolean isRefresh) {
         if (isRefresh) {
             products.clear();
         }

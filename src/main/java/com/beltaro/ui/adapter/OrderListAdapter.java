@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.litesuits.http.response.Response;
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.beltaro.R;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Row adapter for the user's order list, with a cancel and a pay action on each row.
  */
-public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel> {
+public class OrderListAdapter extends BaseAdapter implements ListDataAdapter<OrderListModel> {
 
     private List<OrderListModel.OrderEntity> orders = new ArrayList<>();
     private LayoutInflater                     inflater;
@@ -95,7 +95,7 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
      * When isRefresh is true the current orders are replaced; otherwise the new page is appended.
      * The list is then redrawn.
      */
-    @Override public void a(OrderListModel data, boolean isRefresh) {
+    @Override public void onPageLoaded(OrderListModel data, boolean isRefresh) {
         if (isRefresh) {
             orders.clear();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.beltaro.R;
 import com.beltaro.model.ProductListModel;
 import com.beltaro.model.ProductModel;
@@ -29,10 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the loan product list; it also receives pages of data through a(), which appends or,
- * on refresh, replaces the rows.
+ * Adapter for the loan product list; it also receives pages of data through onPageLoaded, which
+ * appends or, on refresh, replaces the rows.
  */
-public class ProductAdapter extends BaseAdapter implements b_2<ProductListModel> {
+public class ProductAdapter extends BaseAdapter implements ListDataAdapter<ProductListModel> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -204,7 +204,7 @@ public class ProductAdapter extends BaseAdapter implements b_2<ProductListModel>
      * null, and only the latest page's model is kept in listModel.
      */
     @Override
-    public void a(ProductListModel data, boolean isRefresh) {
+    public void onPageLoaded(ProductListModel data, boolean isRefresh) {
         if (isRefresh)
             products.clear();
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.ListDataAdapter;
 import com.tendcloud.tenddata.TCAgent;
 import com.beltaro.R;
 import com.beltaro.common.ProductType;
@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the scatter loan list, paged the same way: a() appends, or replaces the rows when
- * refreshing.
+ * Adapter for the scatter loan list, paged the same way: onPageLoaded appends, or replaces the
+ * rows when refreshing.
  */
-public class ScatterLoansAdapter extends BaseAdapter implements b_2<ScatterLoansListModel> {
+public class ScatterLoansAdapter extends BaseAdapter implements ListDataAdapter<ScatterLoansListModel> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -209,7 +209,7 @@ public class ScatterLoansAdapter extends BaseAdapter implements b_2<ScatterLoans
      * Refresh clears before adding the new page; data and its list must be non-null.
      */
     @Override
-    public void a(ScatterLoansListModel data, boolean isRefresh) {
+    public void onPageLoaded(ScatterLoansListModel data, boolean isRefresh) {
         if (isRefresh)
             entities.clear();
 

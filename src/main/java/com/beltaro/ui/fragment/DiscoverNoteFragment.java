@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ListHelper;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseFragment;
 import com.beltaro.util.DensityUtils;
@@ -22,7 +22,7 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 public class DiscoverNoteFragment extends BaseFragment {
     @Bind(R.id.ptrClassicFrameLayout)
     PtrClassicFrameLayout mPtrFrameLayout;
-    private g<DiscoverNoteModel> pageLoader;
+    private ListHelper<DiscoverNoteModel> pageLoader;
 
     @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class DiscoverNoteFragment extends BaseFragment {
         setContentLayout(R.layout.fragment_discover_note);
         ButterKnife.bind(this, getRootView());
         // The load view factory is set on g before the loader below is created.
-        g.a(new PlainLoadViewFactory());
+        ListHelper.setLoadViewFactory(new PlainLoadViewFactory());
         MaterialHeader header = new MaterialHeader(getAppContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
@@ -42,17 +42,17 @@ public class DiscoverNoteFragment extends BaseFragment {
         mPtrFrameLayout.setHeaderView(header);
         mPtrFrameLayout.addPtrUIHandler(header);
         pageLoader = new PtrDataLoader<>(mPtrFrameLayout);
-        pageLoader.a(new DiscoverNoteLoader(this));
-        pageLoader.a(new DiscoverNoteAdapter(getActivity()));
+        pageLoader.setDataSource(new DiscoverNoteLoader(this));
+        pageLoader.setAdapter(new DiscoverNoteAdapter(getActivity()));
         // The data source and adapter must both be attached before this call.
-        pageLoader.a();
+        pageLoader.refresh();
     }
 
     @Override
     protected void onFragmentDestroyView() {
         super.onFragmentDestroyView();
         // Called before unbind, while mPtrFrameLayout is still bound.
-        pageLoader.c();
+        pageLoader.cancel();
         ButterKnife.unbind(this);
     }
 }
