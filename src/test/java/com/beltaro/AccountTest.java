@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
         settle();
         assertTrue(BeltaroApp.getInstance().isLoggedIn());
         assertEquals(NEW_MOBILE, ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
-        ((HomeActivity) home).getIndicator().a(0).performClick();
+        ((HomeActivity) home).getIndicator().getTabView(0).performClick();
         settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_has_login).getVisibility());
         assertEquals("0.00", ((TextView) home.findViewById(R.id.tv_can_use_money)).getText().toString());

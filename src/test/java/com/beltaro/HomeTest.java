@@ -67,16 +67,16 @@ public class HomeTest extends AppTest {
         FixedIndicatorView tabs = home.getIndicator();
         ViewPager pager = home.findViewById(R.id.pager_view);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("理财", ((TextView) tabs.a(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("理财", ((TextView) tabs.getTabView(1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2", text(home, R.id.tv_total_user));
         assertEquals("新手专享", text(home, R.id.tv_nameOne));
 
-        tabs.a(0).performClick();
+        tabs.getTabView(0).performClick();
         settle();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_login).getVisibility());
 
-        tabs.a(2).performClick();
+        tabs.getTabView(2).performClick();
         settle();
         assertEquals(2, pager.getCurrentItem());
         GridView grid = home.findViewById(R.id.lineGridView);
@@ -91,7 +91,7 @@ public class HomeTest extends AppTest {
         assertEquals("理财小课堂第25期", text(find(list, "理财小课堂第25期")));
 
         logIn(home);
-        tabs.a(0).performClick();
+        tabs.getTabView(0).performClick();
         settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_has_login).getVisibility());
         assertEquals("12,000.00", text(home, R.id.tv_can_use_money));

@@ -62,7 +62,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void orderListShowsTheUnpaidOrderAndCancelsIt() throws Exception {
         HomeActivity home = startLoggedIn("13800000002");
-        home.getIndicator().a(0).performClick();
+        home.getIndicator().getTabView(0).performClick();
         settle();
         assertEquals("您有1笔待支付订单", text(home.findViewById(R.id.tv_order_tips)));
         home.findViewById(R.id.ll_order_tips).performClick();
@@ -136,7 +136,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void pieChartsHoldTheUsersAmounts() throws Exception {
         HomeActivity home = startLoggedIn("13800000002");
-        home.getIndicator().a(0).performClick();
+        home.getIndicator().getTabView(0).performClick();
         settle();
         View invest = child(home, MyTotalInvestFragment.class).getView();
         PieChart chart = invest.findViewById(R.id.pieChart);
@@ -161,7 +161,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void discoverNotesAndActivityBannersListAndOpen() throws Exception {
         HomeActivity home = startLoggedIn("13800000002");
-        home.getIndicator().a(2).performClick();
+        home.getIndicator().getTabView(2).performClick();
         settle();
         tile(home, "平台公告").performClick();
         DiscoverNoticeActivity notices = next(home, DiscoverNoticeActivity.class);
@@ -190,7 +190,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void webPagesLoadTheirAddressAndShowTheirTitle() throws Exception {
         HomeActivity home = startLoggedIn("13800000002");
-        home.getIndicator().a(2).performClick();
+        home.getIndicator().getTabView(2).performClick();
         settle();
         tile(home, "客服中心").performClick();
         CommonWebActivity services = next(home, CommonWebActivity.class);
@@ -223,7 +223,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void withNoOrdersOrMessagesTheEmptyViewShows() throws Exception {
         HomeActivity home = startLoggedIn("13800000001");
-        home.getIndicator().a(0).performClick();
+        home.getIndicator().getTabView(0).performClick();
         settle();
         assertEquals(View.GONE, home.findViewById(R.id.ll_order_tips).getVisibility());
         home.findViewById(R.id.ll_message).performClick();
@@ -235,7 +235,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void failedRequestsShowTheServersMessageAndChangeNothing() throws Exception {
         HomeActivity home = startLoggedIn("13800000002");
-        home.getIndicator().a(0).performClick();
+        home.getIndicator().getTabView(0).performClick();
         settle();
         home.findViewById(R.id.ll_order_tips).performClick();
         OrderListActivity orders = next(home, OrderListActivity.class);

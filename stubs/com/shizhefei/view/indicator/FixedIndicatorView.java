@@ -13,10 +13,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.shizhefei.view.indicator.slidebar.ColorSlideBar;
+
 public class FixedIndicatorView extends LinearLayout {
 
-    private com.shizhefei.view.indicator.slidebar.a scrollBar;
-    private com.shizhefei.view.indicator.a.a textStyler;
+    private ColorSlideBar scrollBar;
+    private TabTextStyler textStyler;
     private int currentItem;
     private ViewPager viewPager;
 
@@ -38,7 +40,7 @@ public class FixedIndicatorView extends LinearLayout {
     /**
      * Sets the bar drawn under the selected tab.
      */
-    public void a(com.shizhefei.view.indicator.slidebar.a scrollBar) {
+    public void setSlideBar(ColorSlideBar scrollBar) {
         this.scrollBar = scrollBar;
         invalidate();
     }
@@ -46,7 +48,7 @@ public class FixedIndicatorView extends LinearLayout {
     /**
      * Sets the text size and colour of the selected and the other tabs.
      */
-    public void a(com.shizhefei.view.indicator.a.a textStyler) {
+    public void setTextStyler(TabTextStyler textStyler) {
         this.textStyler = textStyler;
         updateTabs();
     }
@@ -54,7 +56,7 @@ public class FixedIndicatorView extends LinearLayout {
     /**
      * The tab view at position.
      */
-    public View a(int position) {
+    public View getTabView(int position) {
         return getChildAt(position);
     }
 

@@ -32,7 +32,9 @@ import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
 import com.nineoldandroids.view.ViewHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.FragmentIndicatorViewPager;
+import com.shizhefei.view.indicator.TabTextStyler;
+import com.shizhefei.view.indicator.slidebar.ColorSlideBar;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.sollazo.dialog.listener.OnItemClickListener;
 import com.sollazo.dialog.widget.ActionSheetDialog;
@@ -99,7 +101,7 @@ public class HomeActivity extends BaseActivity {
     private ImageView avatarButton; // 头像按钮
     private ImageView ringButton; // 响铃按钮
     private FixedIndicatorView indicator; // 指示器
-    private c indicatorPager; // 指示器ViewPager
+    private FragmentIndicatorViewPager indicatorPager; // 指示器ViewPager
 
     private MenuFragment menuFragment; // 侧拉菜单
     private int currentTab = 1; // 当前选择的tab
@@ -217,15 +219,15 @@ public class HomeActivity extends BaseActivity {
         avatarButton = titleBar.getLeftIcon();
         ringButton = titleBar.getRightIcon();
         indicator = titleBar.getIndicatorView();
-        indicator.a(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));//设置滑动条的颜色
+        indicator.setSlideBar(new ColorSlideBar(getApplicationContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));//设置滑动条的颜色
         float unSelectSize = 15;
         float selectSize = 18;
         int selectColor = getResources().getColor(R.color.white);
         int unSelectColor = Color.parseColor("#FFCBC8C6");
-        indicator.a(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
+        indicator.setTextStyler(new TabTextStyler(selectSize, unSelectSize, selectColor, unSelectColor));
         // 设置tab
-        indicatorPager = new c(indicator, mViewPager);
-        indicatorPager.a(new TabAdapter(getSupportFragmentManager()));
+        indicatorPager = new FragmentIndicatorViewPager(indicator, mViewPager);
+        indicatorPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         mViewPager.setCanScroll(true);
         // Limit 3 with only 3 tabs keeps every tab fragment alive. TabAdapter then creates each
         // fragment, and sends its analytics event, roughly once instead of on every swipe.
@@ -397,7 +399,7 @@ public class HomeActivity extends BaseActivity {
                 .into(avatarButton);
     }
 
-    private class TabAdapter extends c.a {
+    private class TabAdapter extends FragmentIndicatorViewPager.FragmentAdapter {
         /**
          * The order must match the positions handled in the fragment factory and in
          * onPageSelected: 0 is 我的, 1 is 理财, 2 is 发现.
@@ -411,13 +413,13 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getTabCount() {
             // 返回tab标题数目
             return titles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getTabView(int position, View convertView, ViewGroup container) {
             // 加载自定义的tab内容
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.tab_host_item, container, false);
@@ -428,7 +430,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragment(int position) {
             // 创建tab对应的Fragnent内容
             Fragment fragment = null;
             // Any position other than 0 to 2 returns null. The title count keeps positions inside
@@ -496,21 +498,21 @@ public class HomeActivity extends BaseActivity {
         float unSelectSize = 15;
         float selectSize = 18;
         //设置滑动条颜色
-        indicator.a(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));//不要滑动条
+        indicator.setSlideBar(new ColorSlideBar(getApplicationContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));//不要滑动条
         int unSelectColor = Color.parseColor("#FFCBC8C6");
         int selectColor = getResources().getColor(R.color.white);
 
-        indicator.a(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
+        indicator.setTextStyler(new TabTextStyler(selectSize, unSelectSize, selectColor, unSelectColor));
 
         if (position == 0) { // 第一个tab被选中
-            ((TextView) indicator.a(1)).setTextColor(unSelectColor);
-            ((TextView) indicator.a(2)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(1)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(2)).setTextColor(unSelectColor);
         } else if (position == 1) {
-            ((TextView) indicator.a(0)).setTextColor(unSelectColor);
-            ((TextView) indicator.a(2)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(0)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(2)).setTextColor(unSelectColor);
         } else {
-            ((TextView) indicator.a(0)).setTextColor(unSelectColor);
-            ((TextView) indicator.a(1)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(0)).setTextColor(unSelectColor);
+            ((TextView) indicator.getTabView(1)).setTextColor(unSelectColor);
         }
 
         ringButton.setImageResource(R.drawable.icon_ring); // 改变铃铛状态

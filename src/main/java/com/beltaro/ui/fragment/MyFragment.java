@@ -24,6 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.litesuits.http.response.Response;
+import com.shizhefei.view.indicator.TabTextStyler;
+import com.shizhefei.view.indicator.slidebar.ColorSlideBar;
 import com.tendcloud.tenddata.TCAgent;
 import com.sollazo.dialog.animation.exit.ExitAnimation;
 import com.sollazo.dialog.animation.enter.EnterAnimation;
@@ -187,16 +189,16 @@ public class MyFragment extends BaseFragment2 {
                 if (is255) {
                     if (parent.getIndicator().getCurrentItem() == 0) {
                         isBarLight = false;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
+                        parent.getIndicator().setSlideBar(new ColorSlideBar(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
                         int unSelectColor = Color.parseColor("#FFA0A6B1");
                         int selectColor = getResources().getColor(R.color.app_text_color);
-                        parent.getIndicator().a(
-                                new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
-                        ((TextView) (parent.getIndicator().a(1))).setTextColor(unSelectColor);
-                        ((TextView) (parent.getIndicator().a(2))).setTextColor(unSelectColor);
+                        parent.getIndicator().setTextStyler(
+                                new TabTextStyler(selectSize, unSelectSize, selectColor, unSelectColor));
+                        ((TextView) (parent.getIndicator().getTabView(1))).setTextColor(unSelectColor);
+                        ((TextView) (parent.getIndicator().getTabView(2))).setTextColor(unSelectColor);
                         parent.getRingButton().setImageResource(R.drawable.icon_ring_gray);
                         // The default avatar icon is swapped only when the user has no avatar URL,
                         // so a loaded avatar image is never replaced.
@@ -210,16 +212,16 @@ public class MyFragment extends BaseFragment2 {
                     // avoids rebuilding the indicator on every transparent callback.
                     if (!isBarLight) {
                         isBarLight = true;
-                        parent.getIndicator().a(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
+                        parent.getIndicator().setSlideBar(new ColorSlideBar(getAppContext(), getResources().getColor(R.color.transparent), DensityUtils.dp2px(1)));
 
                         float unSelectSize = 15;
                         float selectSize = 18;
                         int unSelectColor = Color.parseColor("#FFCBC8C6");
                         int selectColor = getResources().getColor(R.color.white);
-                        parent.getIndicator().a(
-                                new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
-                        ((TextView) (parent.getIndicator().a(1))).setTextColor(unSelectColor);
-                        ((TextView) (parent.getIndicator().a(2))).setTextColor(unSelectColor);
+                        parent.getIndicator().setTextStyler(
+                                new TabTextStyler(selectSize, unSelectSize, selectColor, unSelectColor));
+                        ((TextView) (parent.getIndicator().getTabView(1))).setTextColor(unSelectColor);
+                        ((TextView) (parent.getIndicator().getTabView(2))).setTextColor(unSelectColor);
                         parent.getRingButton().setImageResource(R.drawable.icon_ring);
                         if(TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())){
                             parent.getAvatarButton().setImageResource(R.drawable.icon_caihang);

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the shizhefei view library's fragment tabs helper (indicator.c): written from this
+ * Stand-in for the shizhefei view library's fragment tabs helper: written from this
  * app's calls; not the original. An IndicatorViewPager whose pages are fragments, given by the
- * adapter c.a.
+ * adapter FragmentAdapter.
  */
 package com.shizhefei.view.indicator;
 
@@ -13,51 +13,47 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class c extends IndicatorViewPager {
+public class FragmentIndicatorViewPager extends IndicatorViewPager {
 
-    public c(FixedIndicatorView indicatorView, ViewPager viewPager) {
+    public FragmentIndicatorViewPager(FixedIndicatorView indicatorView, ViewPager viewPager) {
         super(indicatorView, viewPager);
     }
 
-    public void a(a adapter) {
-        setAdapter(adapter);
-    }
-
     /**
-     * Gives the tab count (a()), the tab views and the fragment of each page.
+     * Gives the tab count, the tab views and the fragment of each page.
      */
-    public static abstract class a implements IndicatorPagerAdapter {
+    public static abstract class FragmentAdapter implements IndicatorPagerAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
 
-        public a(FragmentManager fragmentManager) {
+        public FragmentAdapter(FragmentManager fragmentManager) {
             pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
                 @Override
                 public Fragment getItem(int position) {
-                    return a.this.a(position);
+                    return FragmentAdapter.this.getFragment(position);
                 }
 
                 @Override
                 public int getCount() {
-                    return a.this.a();
+                    return FragmentAdapter.this.getTabCount();
                 }
             };
         }
 
-        public abstract int a();
+        public abstract int getTabCount();
 
-        public abstract View a(int position, View convertView, ViewGroup container);
+        public abstract View getTabView(int position, View convertView, ViewGroup container);
 
-        public abstract Fragment a(int position);
+        public abstract Fragment getFragment(int position);
 
         @Override
         public int getCount() {
-            return a();
+            return getTabCount();
         }
 
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
-            return a(position, convertView, container);
+            return getTabView(position, convertView, container);
         }
 
         @Override

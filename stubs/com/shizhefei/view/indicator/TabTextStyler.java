@@ -1,21 +1,21 @@
 /*
- * Stand-in for the shizhefei view library's tab text styler (indicator.a.a): written from this
+ * Stand-in for the shizhefei view library's tab text styler: written from this
  * app's calls; not the original. Gives the selected tab of a FixedIndicatorView one text size and
  * colour, and the other tabs another (sizes in sp).
  */
-package com.shizhefei.view.indicator.a;
+package com.shizhefei.view.indicator;
 
 import android.view.View;
 import android.widget.TextView;
 
-public class a {
+public class TabTextStyler {
 
     private final float selectSize;
     private final float unSelectSize;
     private final int selectColor;
     private final int unSelectColor;
 
-    public a(float selectSize, float unSelectSize, int selectColor, int unSelectColor) {
+    public TabTextStyler(float selectSize, float unSelectSize, int selectColor, int unSelectColor) {
         this.selectSize = selectSize;
         this.unSelectSize = unSelectSize;
         this.selectColor = selectColor;

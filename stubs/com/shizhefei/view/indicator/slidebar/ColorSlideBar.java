@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shizhefei view library's colour slide bar (indicator.slidebar.a): written from
+ * Stand-in for the shizhefei view library's colour slide bar: written from
  * this app's calls; not the original. A bar of one colour and height drawn under the selected tab
  * of a FixedIndicatorView.
  */
@@ -9,12 +9,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class a {
+public class ColorSlideBar {
 
     private final Paint paint = new Paint();
     private final int height;
 
-    public a(Context context, int color, int height) {
+    public ColorSlideBar(Context context, int color, int height) {
         paint.setColor(color);
         this.height = height;
     }
