@@ -66,13 +66,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /**
-     * The centre text, as setCenterText.
-     */
-    public void a(CharSequence text) {
-        setCenterText(text);
-    }
-
     public CharSequence getCenterText() {
         return centerText;
     }

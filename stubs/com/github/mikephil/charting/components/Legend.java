@@ -9,6 +9,6 @@ public class Legend {
     /**
      * Whether the legend is drawn.
      */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

@@ -21,11 +21,4 @@ public class Entry {
     public int getXIndex() {
         return xIndex;
     }
-
-    /**
-     * The x-index, as getXIndex.
-     */
-    public int f() {
-        return getXIndex();
-    }
 }

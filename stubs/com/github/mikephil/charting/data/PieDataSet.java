@@ -34,6 +34,6 @@ public class PieDataSet {
     /**
      * Whether values are written on the slices; this stand-in never writes them.
      */
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
     }
 }

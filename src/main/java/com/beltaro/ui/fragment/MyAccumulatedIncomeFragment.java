@@ -78,7 +78,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
         setContentLayout(R.layout.fragment_my_acunulated_incom);
         ButterKnife.bind(this, getRootView());
         EventBusHolder.getBus().register(this);
-        mChart.a("");
+        mChart.setCenterText("");
         mChart.setCenterTextColor(getResources().getColor(R.color.app_text_color));
         mChart.setCenterTextSize(12);
         mChart.setHoleRadius(70);
@@ -86,7 +86,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
         mChart.setRotationEnabled(false);
         mChart.setDrawSliceText(false);
         Legend l = mChart.E();
-        l.a(false);
+        l.setEnabled(false);
         mChart.setHoleColor(Color.WHITE);
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -96,7 +96,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
                 if (userCapitalInfo != null && userCapitalInfo.getTotalAlreadyProfitAmount() != 0 && userCapitalInfo.getTotalWaitingProfitAmount() != 0) {
                     // Entry index 0 is the waiting-profit slice and index 1 the already-earned
                     // slice, matching the add order in buildPieData.
-                    if (entry.f()  == 0) {
+                    if (entry.getXIndex()  == 0) {
                         mChart.setCenterText(formatSummary(formatMoney(userCapitalInfo.getTotalWaitingProfitAmount()) + " \n待收收益(元)"));
                     } else {
                         mChart.setCenterText(formatSummary(formatMoney(userCapitalInfo.getTotalAlreadyProfitAmount()) + " \n已赚取收益(元)"));
@@ -146,7 +146,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
             // Colors follow entry order: purple for waiting, teal for earned.
             ds.setColors(new int[]{Color.rgb(152, 114, 236), Color.rgb(128, 214, 229)});
         }
-        ds.a(false);
+        ds.setDrawValues(false);
         PieData data = new PieData(xVals,ds);
         return data;
     }

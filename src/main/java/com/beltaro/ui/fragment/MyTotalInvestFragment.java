@@ -79,7 +79,7 @@ public class MyTotalInvestFragment extends BaseFragment {
     }
 
     private void initPieChart() {
-        mChart.a("");
+        mChart.setCenterText("");
         mChart.setCenterTextColor(getResources().getColor(R.color.app_text_color));
         mChart.setCenterTextSize(12f);
         mChart.setHoleRadius(70f); // 空心圆半径
@@ -87,7 +87,7 @@ public class MyTotalInvestFragment extends BaseFragment {
         mChart.setRotationEnabled(false);
         mChart.setDrawSliceText(false); // 不显示扇区名称
         Legend l = mChart.getLegend();
-        l.a(false);
+        l.setEnabled(false);
         mChart.setHoleColor(Color.WHITE); // 图中空心圆颜色
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -98,9 +98,9 @@ public class MyTotalInvestFragment extends BaseFragment {
                 if (capitalInfo != null && capitalInfo.getCurrent() != 0 && capitalInfo.getFixed() != 0) {
                     int xIndex = e.getXIndex();
                     if (xIndex == 0) {
-                        mChart.a(createCenterText(formatMoney(capitalInfo.getCurrent()) + " \n灵活(元)"));
+                        mChart.setCenterText(createCenterText(formatMoney(capitalInfo.getCurrent()) + " \n灵活(元)"));
                     } else {
-                        mChart.a(createCenterText(formatMoney(capitalInfo.getFixed()) + " \n定期(元)"));
+                        mChart.setCenterText(createCenterText(formatMoney(capitalInfo.getFixed()) + " \n定期(元)"));
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class MyTotalInvestFragment extends BaseFragment {
                 // Clearing the selection puts back the combined total, matching what createPieData
                 // writes.
                 if (capitalInfo != null) {
-                    mChart.a(createCenterText(formatMoney((capitalInfo.getFixed() + capitalInfo.getCurrent())) + " \n当前投资(元)"));
+                    mChart.setCenterText(createCenterText(formatMoney((capitalInfo.getFixed() + capitalInfo.getCurrent())) + " \n当前投资(元)"));
                 }
             }
         });
@@ -126,7 +126,7 @@ public class MyTotalInvestFragment extends BaseFragment {
     private PieData createPieData(UserCapitalInfoModel model) {
         // Sets the centre text as a side effect, so every data refresh resets it to the total,
         // even if a slice was selected.
-        mChart.a(createCenterText(formatMoney((model.getFixed() + model.getCurrent())) + " \n当前投资(元)"));
+        mChart.setCenterText(createCenterText(formatMoney((model.getFixed() + model.getCurrent())) + " \n当前投资(元)"));
         ArrayList<Entry> yVals = new ArrayList<>();
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("zima");
@@ -150,7 +150,7 @@ public class MyTotalInvestFragment extends BaseFragment {
             mDataSet = new PieDataSet(yVals, "zima");
             mDataSet.setColors(new int[]{Color.rgb(152, 114, 236), Color.rgb(128, 214, 229)});
         }
-        mDataSet.a(false);
+        mDataSet.setDrawValues(false);
         PieData data = new PieData(xVals, mDataSet);
         return data;
     }
