@@ -116,13 +116,6 @@ public class PieChart extends View {
         return legend;
     }
 
-    /**
-     * The legend, as getLegend.
-     */
-    public Legend E() {
-        return getLegend();
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }

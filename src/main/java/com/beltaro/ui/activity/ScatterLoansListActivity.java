@@ -95,11 +95,11 @@ public class ScatterLoansListActivity extends BaseActivity {
         // The loading dialog is dismissed in the second callback, which receives the result.
         dataLoader.setStateListener(new RefreshStateListener<ScatterLoansListModel>() {
             @Override
-            public void onRefreshStarted(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> bScatterLoansListGroup) {
+            public void onRefreshStarted(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> adapter) {
             }
 
             @Override
-            public void onRefreshEnded(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> bScatterLoansListGroup, ScatterLoansListModel scatterLoansListGroup) {
+            public void onRefreshEnded(com.shizhefei.mvc.ListDataAdapter<ScatterLoansListModel> adapter, ScatterLoansListModel result) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

@@ -85,7 +85,7 @@ public class MyAccumulatedIncomeFragment extends BaseFragment {
         mChart.setTransparentCircleRadius(1);
         mChart.setRotationEnabled(false);
         mChart.setDrawSliceText(false);
-        Legend l = mChart.E();
+        Legend l = mChart.getLegend();
         l.setEnabled(false);
         mChart.setHoleColor(Color.WHITE);
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
