@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Bank cards, identity and security settings (issue 8). */
+/** Bank cards, identity and security settings. */
 public class CardsTest extends AppTest {
 
     /** The started activity that the intent names, built and resumed. */
