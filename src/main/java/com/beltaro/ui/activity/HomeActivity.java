@@ -332,6 +332,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             BeltaroApp.getInstance().setLoggedIn(savedInstanceState
                     .getBoolean("LOGIN"));
