@@ -27,6 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.beltaro.event.EventBusHolder;
+import com.beltaro.event.LoginHolder;
 import com.beltaro.ui.activity.ActBannerActivity;
 import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.ui.activity.CommonWebActivity;
@@ -44,6 +46,8 @@ import com.beltaro.widget.residemenu.DragLayout;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.sollazo.dialog.widget.ConfirmDialog;
 
+import de.greenrobot.event.Subscribe;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +60,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import stubserver.ApiServer;
 
 public class HomeTest extends AppTest {
 
@@ -213,6 +219,44 @@ public class HomeTest extends AppTest {
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "files/"));
         assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()),
                 readAll(new URL(avatar).openStream()));
+    }
+
+    @Test
+    public void financialPageFollowsALogoutAfterARecreateBeforeItsDataLoaded() throws Exception {
+        server.setFailing(true);
+        HomeActivity home = home();
+        server.setFailing(false);
+        ServerDownAfterLogin down = new ServerDownAfterLogin(server);
+        EventBusHolder.getBus().register(down);
+        logIn(home);
+        EventBusHolder.getBus().unregister(down);
+        homeScreen.recreate();
+        settle();
+
+        // Loaded now, the page shows the logged-in figures; the logout then brings back the totals.
+        server.setFailing(false);
+        home = homeScreen.get();
+        home.findViewById(R.id.ll_type_one).performClick();
+        settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_has_login).getVisibility());
+        menuClick(home, R.id.ll_exit);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fl_no_login).getVisibility());
+    }
+
+    /** Takes the stand-in down as the login is announced, before the screens reload their data. */
+    public static class ServerDownAfterLogin {
+        private final ApiServer server;
+
+        ServerDownAfterLogin(ApiServer server) {
+            this.server = server;
+        }
+
+        @Subscribe(priority = 1)
+        public void onEvent(LoginHolder event) {
+            server.setFailing(true);
+        }
     }
 
     @Test

@@ -187,16 +187,16 @@ public class FinancialFragmentNative extends BaseFragment2 {
     }
 
     /**
-     * The login flag is saved only together with the model. Without a model, a restore reads the
-     * flag as false through getBoolean's default.
+     * The model is saved when one is loaded; the login flag is saved either way, as the restore
+     * reads it back.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (financialModel != null) {
             outState.putSerializable("MODEL", financialModel);
-            outState.putBoolean("LOGIN", BeltaroApp.getInstance().isLoggedIn());
         }
+        outState.putBoolean("LOGIN", BeltaroApp.getInstance().isLoggedIn());
     }
 
     /**
