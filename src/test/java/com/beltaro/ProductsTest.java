@@ -27,6 +27,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.beltaro.model.FinancialListModel;
 import com.beltaro.ui.activity.CouponListActivity;
 import com.beltaro.ui.activity.GuideActivity;
+import com.beltaro.ui.activity.LoanInfoActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.ProductOrder;
 import com.beltaro.ui.activity.RegularActivity;
@@ -137,6 +138,17 @@ public class ProductsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend).performClick();
         assertEquals("Wechat", OnekeyShare.lastShown().get("platform"));
         assertEquals(server.baseUrl() + "page/share-401", OnekeyShare.lastShown().get("url"));
+    }
+
+    @Test
+    public void loanInfoCountsTheExpectedProfitOverTheLoansDays() throws Exception {
+        // 紫定盈90天-2期: 6.5% a year for 90 days; the screen is started by an explicit intent.
+        Intent intent = new Intent(home(), LoanInfoActivity.class).putExtra("Id", "202")
+                .putExtra("type", "ZIDINGYING").putExtra("Months", 3);
+        Activity info = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
+        settle();
+        type(info, R.id.edt_invest_amount, "10000");
+        assertEquals("160.27", text(info, R.id.tv_expect_profit));
     }
 
     @Test

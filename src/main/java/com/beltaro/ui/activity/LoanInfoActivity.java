@@ -557,10 +557,9 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
                                                 NumberUtils.subtract(NumberUtils.multiply(loan.getLoanMonths(), interestOfMonth), 1.0),
                                                 pow4Principal), 1.0)), pow4Principal - 1, 2);
         } else {
-            // Otherwise, simple interest on a 365-day year is used: amount × months × annual% /
-            // 36500. For example, 10000 × 12 × 8 / 36500 = 263.01. The months come from the intent
-            // field, not from the loaded loan.
-            expectProfit = NumberUtils.divide(NumberUtils.multiply(amount, NumberUtils.multiply(loanMonths, loan.getInterest())), 36500, 2);
+            // Otherwise, simple interest on a 365-day year is used: amount × days × annual% /
+            // 36500, with the loaded loan's numDay. For example, 10000 × 90 × 8 / 36500 = 197.26.
+            expectProfit = NumberUtils.divide(NumberUtils.multiply(amount, NumberUtils.multiply(loan.getNumDay(), loan.getInterest())), 36500, 2);
         }
         return NumberUtils.format(expectProfit, 2, "0.00");
     }
