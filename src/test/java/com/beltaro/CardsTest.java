@@ -23,6 +23,7 @@ import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.SecurityActivity;
 import com.beltaro.ui.activity.SecurityRealActivity;
 import com.beltaro.ui.activity.SecurityTelVertifyActivity;
+import com.beltaro.ui.activity.UserCardSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -176,6 +177,12 @@ public class CardsTest extends AppTest {
         assertEquals("招商银行", picked.getStringExtra("bank_name"));
         assertEquals("03080000", picked.getStringExtra("bank_code"));
         returnResult(cash, toBanks, banks);
+
+        // The card picker, started by an explicit intent, hands back the bound card's bank code.
+        Activity cards = open(new Intent(home, UserCardSelectActivity.class));
+        settle();
+        shadowOf((ListView) cards.findViewById(R.id.card_list)).performItemClick(0);
+        assertEquals("01020000", shadowOf(cards).getResultIntent().getStringExtra("bank_code"));
     }
 
     @Test

@@ -116,13 +116,14 @@ public class UserCardSelectActivity extends BaseActivity {
                         for (int i = 0; i < userBanks.length(); i++) {
                             JSONObject bank = userBanks.getJSONObject(i);
                             UserCard card = new UserCard();
-                            // id, cardNumber, cardName, imgPath and default are required; any one
-                            // missing throws and aborts the whole list with the parse-failure
-                            // toast.
+                            // id, cardNumber, cardName, imgPath, bankCode and default are
+                            // required; any one missing throws and aborts the whole list with the
+                            // parse-failure toast.
                             card.setId("" + bank.getInt("id"));
                             card.setCardId(bank.getString("cardNumber").trim());
                             card.setCardName(bank.getString("cardName").trim());
                             card.setImgPath(bank.getString("imgPath"));
+                            card.setBankCode(bank.getString("bankCode"));
 
                             if (bank.has("authentPayed")) {
                                 Object authentPayedValue = bank.get("authentPayed");
