@@ -25,8 +25,6 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	/**消息列表数据源*/
 	private ArrayList<Message> messages = null;
 	private MessageViewHolder holder = null;
-	/**消息标题是否被展开*/
-	private boolean expanded = false;
 	
 	/**
 	 * 构造函数
@@ -56,6 +54,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 		
 		Message msg = messages.get(position);
+		holder.arrow.setTag(msg);
 		holder.sendTime.setText(msg.getSendTime());
 		holder.title.setText(msg.getTitle());
 		holder.content.setText(Html.fromHtml(msg.getContent()));
@@ -96,20 +95,20 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	/**
-	 * Works only on the holder of the row that getView bound last, and uses one expanded flag
-	 * shared by all rows. The notifyDataSetChanged() call rebinds each row from its message's
-	 * getOpenning().
+	 * Toggles the expanded state of the message whose arrow was tapped (the arrow's tag). The
+	 * notifyDataSetChanged() call rebinds each row from its message's getOpenning().
 	 */
 	@Override
 	public void onClick(View v) {
 		if ((v.getId() == holder.arrow.getId())) {
-			if (expanded) {
-				expanded = false;
+			Message msg = (Message) v.getTag();
+			if (msg.getOpenning() == 1) {
+				msg.setOpenning(0);
 				holder.arrow.setImageResource(R.drawable.ic_more_down);
 				holder.infoLayout.setVisibility(View.GONE);
 				notifyDataSetChanged();
 			} else {
-				expanded = true;
+				msg.setOpenning(1);
 				holder.sender.setTypeface(Typeface.DEFAULT);
 				holder.arrow.setImageResource(R.drawable.ic_more_up);
 				holder.infoLayout.setVisibility(View.VISIBLE);
